@@ -1,0 +1,175 @@
+package eu.garvibex.fabio.utils;
+
+import com.github.manolo8.garvibex.gui.utils.Popups;
+
+import java.awt.Window;
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.SwingWorker;
+
+public class DownloadUtil extends SwingWorker<Void, Void> {
+    private final String downloadUrl;
+    private final String pathDownload;
+    private final String fileName;
+    private final JProgressBar progressBar;
+
+    public DownloadUtil(String downloadUrl, String pathDownload, String fileName) {
+        super();
+        this.downloadUrl = downloadUrl;
+        this.pathDownload = pathDownload;
+        this.fileName = fileName;
+        JPanel loadingPanel = new JPanel();
+        this.progressBar = new JProgressBar();
+        this.progressBar.setStringPainted(intConstants[0] != 0);
+        loadingPanel.add(this.progressBar);
+        this.addPropertyChangeListener(event -> {
+            if (isNonZero(decodedStrings[intConstants[1]].equalsIgnoreCase(event.getPropertyName()) ? 1 : 0)) {
+                this.progressBar.setValue(this.getProgress());
+            }
+        });
+        Popups.showMessageAsync("Schifo: downloading " + this.fileName, new Object[]{loadingPanel}, intConstants[2]);
+    }
+
+    static {
+        DownloadUtil.initIntConstants();
+        DownloadUtil.splitEncodedStrings();
+        DownloadUtil.initDecodedStrings();
+    }
+
+    private static int[] intConstants;
+                            private static String[] decodedStrings;
+                            private static String[] encodedStrings;
+
+    private static void initIntConstants() {
+        intConstants = new int[5];
+        DownloadUtil.intConstants[0] = 1;
+        DownloadUtil.intConstants[1] = (
+            0x39 ^ 0x2D
+        ) >>> (
+            0x2C ^ 0x2A
+        ) & intConstants[0];
+        DownloadUtil.intConstants[2] = -1;
+        DownloadUtil.intConstants[3] = 1024;
+        DownloadUtil.intConstants[4] = 1 << intConstants[0];
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+
+    private static boolean isNotEqual(int n, int n2) {
+        return n != n2;
+    }
+
+    @Override
+    protected void done() {
+        new Timer().schedule(new TimerTask(){
+            private static int[] intConstants;
+
+            static {
+                initIntConstants();
+            }
+
+            private static void initIntConstants() {
+                intConstants = new int[1];
+                intConstants[0] = 0;
+            }
+
+            @Override
+            public void run() {
+                Window[] windows = JDialog.getWindows();
+                int n = windows.length;
+                for (int i = intConstants[0]; isLessThan(i, n); ++i) {
+                    Window window = windows[i];
+                    if (isNonZero(window instanceof JDialog ? 1 : 0) && isNonZero(((JDialog)window).getTitle().equals("Schifo: downloading " + DownloadUtil.this.fileName) ? 1 : 0)) {
+                        window.setVisible(intConstants[0] != 0);
+                        window.dispose();
+                    }
+                    "".length();
+                    if (-((113 ^ 0x70) << (14 ^ 0x10) ^ 148 + 5 - " ".length() + 98) < 0) continue;
+                    return;
+                }
+            }
+
+            private static boolean isNonZero(int n) {
+                return n != 0;
+            }
+
+            private static boolean isLessThan(int n, int n2) {
+                return n < n2;
+            }
+        }, 2000L);
+    }
+
+    @Override
+    protected Void doInBackground() {
+        try {
+            URL url = new URL(this.downloadUrl);
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            int fileSize = connection.getContentLength();
+            try (BufferedInputStream inputStream = new BufferedInputStream(url.openStream());
+                 FileOutputStream outputStream = new FileOutputStream(this.pathDownload);){
+                byte[] buffer = new byte[intConstants[3]];
+                long downloadedBytes = intConstants[1];
+                int bytesRead;
+                while (this.isNotEqual(bytesRead = inputStream.read(buffer, intConstants[1], intConstants[3]), intConstants[2])) {
+                    downloadedBytes += (long)bytesRead;
+                    outputStream.write(buffer, intConstants[1], bytesRead);
+                    // the content length is -1 when the server does not report it
+                    if (fileSize > 0) {
+                        int progress = (int)(downloadedBytes * 100L / (long)fileSize);
+                        this.setProgress(progress);
+                    }
+                    "".length();
+                    if (((0x88 ^ 0xDC) << " ".length() ^ 82 + 122 - 40 + 44) > 0) continue;
+                    return null;
+                }
+            }
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    private static void initDecodedStrings() {
+        DownloadUtil.decodedStrings = new String[intConstants[0]];
+        DownloadUtil.decodedStrings[intConstants[1]] = DownloadUtil.decryptString(encodedStrings[intConstants[1]], encodedStrings[intConstants[0]]);
+        encodedStrings = null;
+    }
+
+    // Blowfish-decrypts a Base64 string with the MD5 digest of the given key
+    private static String decryptString(String string, String string2) {
+        try {
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(string2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(intConstants[4], secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    // the encrypted string and its key are stored in the source file name of this class
+    private static void splitEncodedStrings() {
+        String className = new Exception().getStackTrace()[intConstants[1]].getFileName();
+        encodedStrings = className.substring(className.indexOf("ä") + intConstants[0], className.lastIndexOf("ü")).split("ö");
+    }
+}

@@ -1,0 +1,79 @@
+package eu.garvibex.marek.penguin.behaviors;
+
+import eu.garvibex.api.PluginAPI;
+import eu.garvibex.api.config.ConfigSetting;
+import eu.garvibex.api.extensions.Configurable;
+import eu.garvibex.api.extensions.Feature;
+import eu.garvibex.api.managers.BotAPI;
+import eu.garvibex.api.managers.WindowAPI;
+import eu.garvibex.marek.penguin.configs.BreaksConfig;
+import eu.garvibex.marek.penguin.utils.PenguinUtils;
+import eu.garvibex.marek.penguin.utils.interfacesAndAbstractClasses.BotConfig;
+import eu.garvibex.marek.penguin.utils.interfacesAndAbstractClasses.PenguinBehaviour;
+
+@Feature(name = "Breaks", description = "Pauses Bot for x minutes after each refresh")
+public class Breaks extends PenguinBehaviour<BreaksConfig> implements Configurable<BreaksConfig> {
+
+    private final BotAPI botAPI;
+    private final ConfigSetting<Integer> refreshTime;
+    private boolean flag = intConstants2[0] != 0;
+    private long lastRefresh;
+    private static int[] intConstants2;
+
+    static {
+        Breaks.initIntConstants2();
+    }
+
+    public Breaks(PluginAPI pluginAPI) {
+        super(pluginAPI);
+        this.botAPI = pluginAPI.requireAPI(BotAPI.class);
+        this.refreshTime = this.configAPI.requireConfig(PenguinUtils.getConfigPath(BotConfig.Config.Miscellaneous.REFRESH_TIME));
+    }
+
+    private static void initIntConstants2() {
+        intConstants2 = new int[4];
+        Breaks.intConstants2[0] = (194 ^ 163) >>> 1 & (24 + 102 - 92 + 123 ^ (97 ^ 122) << 2 ^ -1);
+        Breaks.intConstants2[1] = 60;
+        Breaks.intConstants2[2] = 1000;
+        Breaks.intConstants2[3] = 1;
+    }
+
+    @Override
+    public void onTickBehavior() {
+        if (!isNonZero2(this.refreshTime.getValue()) || Breaks.isNegative(Breaks.compareLongs(System.currentTimeMillis() - this.lastRefresh, (long)(this.refreshTime.getValue() * intConstants2[1] * intConstants2[2])))) return;
+        if (isNonZero2(this.botAPI.getModule().canRefresh() ? 1 : 0)) {
+            this.botAPI.setRunning(intConstants2[0] != 0);
+            this.flag = intConstants2[3] != 0;
+            WindowAPI window = this.pluginAPI.requireAPI(WindowAPI.class);
+            window.handleRefresh();
+            this.lastRefresh = System.currentTimeMillis();
+        }
+    }
+
+    private static boolean isNonZero2(int n) {
+        return n != 0;
+    }
+
+    private static boolean isNegative(int n) {
+        return n < 0;
+    }
+
+    private static int compareLongs(long l, long l2) {
+        return l < l2 ? -1 : (l == l2 ? 0 : 1);
+    }
+
+    private static boolean isNotPositive(int n) {
+        return n <= 0;
+    }
+
+    private static int compareLongValues(long l, long l2) {
+        return l < l2 ? -1 : (l == l2 ? 0 : 1);
+    }
+
+    @Override
+    public void onStoppedBehavior() {
+        if (!Breaks.isNotPositive(Breaks.compareLongValues(this.lastRefresh, System.currentTimeMillis() - (long)this.config.PAUSE * 60L * 1000L)) || !isNonZero2(this.flag ? 1 : 0)) return;
+        this.botAPI.setRunning(intConstants2[3] != 0);
+        this.flag = intConstants2[0] != 0;
+    }
+}

@@ -1,0 +1,81 @@
+package eu.garvibex.marek.penguin.modules.bl;
+
+import eu.garvibex.api.PluginAPI;
+import eu.garvibex.api.config.types.ShipMode;
+import eu.garvibex.api.extensions.Configurable;
+import eu.garvibex.api.extensions.Feature;
+import eu.garvibex.api.game.other.Location;
+import eu.garvibex.marek.penguin.configs.InvokeConfig;
+import eu.garvibex.marek.penguin.utils.enums.BLMap;
+
+import java.util.Map;
+
+/**
+ * Invoke module: flags[0] is 0, so it never roams on position, never goes invisible and passes
+ * false as changeMap's third argument.
+ */
+@Feature(name = "Invoke", description = "Invoke module")
+public class Invoke extends BLModule<InvokeConfig> implements Configurable<InvokeConfig> {
+    private static final int[] flags;
+
+    public Invoke(PluginAPI api) {
+        super(api);
+    }
+
+    static {
+        int[] arrn = new int[2];
+        arrn[0] = 0;
+        arrn[1] = 1;
+        flags = arrn;
+    }
+
+    @Override
+    public void onTickModule() {
+        super.onTickModule();
+        this.handleMainNpc(this.invoke, this.config.COLLECT, this.config.COLLECT_CONFIG, this.config.CLEAR_ATTEND, this.config.WAIT_GROUP, flags[0] != 0);
+        this.changeMap(this.config.MAPS_TO_VISIT_LIST, this.config.ROTATION, flags[0] != 0, flags[0] != 0);
+    }
+
+    @Override
+    protected void roamToMainNpcSpot(boolean checkGroup, boolean notInZone) {
+        this.setFormation();
+        // Acts only while the hero has no destination, so a running move is never replaced.
+        if (Invoke.isNonZero(this.heroAPI.getDestination().isEmpty() ? 1 : 0)) {
+            if (Invoke.isNonZero(checkGroup ? 1 : 0) && Invoke.isNonZero(this.groupMembers.stream().anyMatch(groupMember -> Invoke.notEqual(groupMember.getMapId(), this.currentHeroMap)) ? 1 : 0)) {
+                // When checkGroup is set, any group member on another map makes the hero head to a
+                // portal first.
+                this.moveToPortal();
+            } else if (!Invoke.isNonZero(this.movementAPI.isInPreferredZone(this.heroAPI) ? 1 : 0) || Invoke.isZero(this.attackAPI.hasTarget() ? 1 : 0)) {
+                this.movementAPI.moveRandom();
+            }
+        }
+    }
+
+    @Override
+    protected Map<BLMap, Location> getCords() {
+        // Builds a new map on each call.
+        return Map.of(BLMap.ONE_BL, Location.of(2000.0, 6400.0), BLMap.TWO_BL, Location.of(10000.0, 11100.0), BLMap.THREE_BL, Location.of(18000.0, 6400.0));
+    }
+
+    @Override
+    protected void setFormation() {
+        // Attack config mode while a target is held, roam mode otherwise.
+        if (Invoke.isNonZero(this.attackAPI.hasTarget() ? 1 : 0)) {
+            this.heroAPI.setMode((ShipMode)this.attackConfig.getValue());
+        } else {
+            this.heroAPI.setRoamMode();
+        }
+    }
+
+    private static boolean isZero(int n) {
+        return n == 0;
+    }
+
+    private static boolean notEqual(int n, int n2) {
+        return n != n2;
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+}

@@ -1,0 +1,102 @@
+package eu.garvibex.marek.penguin.modules.bl;
+
+import eu.garvibex.api.PluginAPI;
+import eu.garvibex.api.extensions.Configurable;
+import eu.garvibex.api.extensions.Feature;
+import eu.garvibex.api.game.entities.Npc;
+import eu.garvibex.api.game.other.Location;
+import eu.garvibex.marek.penguin.configs.StrokelightConfig;
+import eu.garvibex.marek.penguin.utils.enums.BLMap;
+
+import java.util.Map;
+
+@Feature(name = "Strokelight", description = "Strokelight module")
+public class Strokelight extends BLModule<StrokelightConfig> implements Configurable<StrokelightConfig> {
+    private static final int[] flags;
+
+    public Strokelight(PluginAPI api) {
+        super(api);
+    }
+
+    static {
+        int[] arrn = new int[2];
+        // 0x8 ^ 0x19 and 0x3F ^ 0x2E are both 0x11, and 0x11 & ~0x11 is 0, so flags[0] is 0.
+        arrn[0] = (0x8 ^ 0x19) & ~(0x3F ^ 0x2E);
+        arrn[1] = 1;
+        flags = arrn;
+    }
+
+    @Override
+    public void onTickModule() {
+        super.onTickModule();
+        // Collecting is off here and no collect config is passed.
+        this.handleMainNpc(this.strokelight, flags[0] != 0, null, this.config.CLEAR_ATTEND, this.config.WAIT_GROUP, this.config.ROAM_ON_POSITION);
+        this.changeMap(this.config.MAPS_TO_VISIT_LIST, this.config.ROTATION, flags[0] != 0, this.config.INVISIBLE);
+    }
+
+    @Override
+    public boolean canRefresh() {
+        // With PORTAL_REFRESH on, refresh is allowed only within 100 units of a portal; otherwise
+        // the base class decides.
+        if (Strokelight.isNotNull(this.config) && Strokelight.isNonZero(((StrokelightConfig)this.config).PORTAL_REFRESH ? 1 : 0)) {
+            return this.portals.stream().anyMatch(portal -> {
+                if (Strokelight.isNegative(Strokelight.compareDoubles(portal.distanceTo(this.heroAPI), 100.0))) {
+                    return flags[1] != 0;
+                }
+                return flags[0] != 0;
+            });
+        }
+        return super.canRefresh();
+    }
+
+    @Override
+    protected void attackNpc(Npc mainTarget, boolean checkGroup, boolean notInZone) {
+        // Works only with a target that respectFlag does not exclude. Target priority: rocket,
+        // then strokelight, then mainTarget only when nothing is targeted and DEFEND_WHILE_WAITING
+        // is on.
+        if (Strokelight.isNotNull(mainTarget) && !Strokelight.isNonZero(this.respectFlag(mainTarget) ? 1 : 0)) {
+            if (Strokelight.isZero(this.withinBoundaries() ? 1 : 0) && (!Strokelight.isNonZero(this.movementAPI.isInPreferredZone(mainTarget) ? 1 : 0) || !Strokelight.isNonZero(this.movementAPI.isInPreferredZone(this.heroAPI) ? 1 : 0))) {
+                this.roamToMainNpcSpot(checkGroup, notInZone);
+            } else if (Strokelight.isNotNull(this.rocket)) {
+                this.attackAPI.setTarget(this.rocket);
+            } else if (Strokelight.isNotNull(this.strokelight)) {
+                this.attackAPI.setTarget(this.strokelight);
+            } else if (Strokelight.isZero(this.attackAPI.hasTarget() ? 1 : 0) && Strokelight.isNonZero(((StrokelightConfig)this.config).DEFEND_WHILE_WAITING ? 1 : 0)) {
+                this.attackAPI.setTarget(mainTarget);
+            }
+            // Runs on every call past the first check, including right after roaming back.
+            this.setFormation();
+            super.penguinLootModule.penguinLoot.moveToAnSafePosition();
+            if (Strokelight.isNonZero(this.attackAPI.hasTarget() ? 1 : 0)) {
+                super.penguinLootModule.penguinLoot.ignoreInvalidTarget();
+            }
+            this.attackAPI.tryLockAndAttack();
+        }
+    }
+
+    @Override
+    protected Map<BLMap, Location> getCords() {
+        // TWO_BL and THREE_BL share the same spot.
+        return Map.of(BLMap.ONE_BL, Location.of(2600.0, 1600.0), BLMap.TWO_BL, Location.of(18000.0, 5000.0), BLMap.THREE_BL, Location.of(18000.0, 5000.0));
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+
+    private static boolean isZero(int n) {
+        return n == 0;
+    }
+
+    private static boolean isNotNull(Object object) {
+        return object != null;
+    }
+
+    private static int compareDoubles(double dou1, double dou2) {
+        return Double.compare(dou1, dou2);
+    }
+
+    private static boolean isNegative(int n) {
+        return n < 0;
+    }
+}
