@@ -46,8 +46,12 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
 
     static {
         DownloadUtil.initIntConstants();
+        try {
         DownloadUtil.splitEncodedStrings();
         DownloadUtil.initDecodedStrings();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static int[] intConstants;

@@ -1,70 +1,64 @@
 package eu.garvibex.marek.penguin.behaviors;
 
-import com.github.manolo8.garvibex.config.NpcExtraFlag;
-import com.github.manolo8.garvibex.core.itf.Configurable;
-import com.github.manolo8.garvibex.extensions.features.Feature;
-
+import eu.garvibex.api.PluginAPI;
+import eu.garvibex.api.config.types.ShipMode;
+import eu.garvibex.api.extensions.Configurable;
+import eu.garvibex.api.extensions.Feature;
+import eu.garvibex.api.extensions.selectors.PrioritizedSupplier;
+import eu.garvibex.api.extensions.selectors.ShipModeSelector;
 import eu.garvibex.marek.penguin.configs.ConfigurationChangerConfig;
 import eu.garvibex.marek.penguin.utils.enums.Extra;
 import eu.garvibex.marek.penguin.utils.interfacesAndAbstractClasses.PenguinBehaviour;
+import eu.garvibex.marek.penguin.utils.prioritizedSuppliers.ShipModeSupplier;
+
+import org.jetbrains.annotations.NotNull;
 
 @Feature(name = "Configuration Changer", description = "")
-public class ConfigurationChanger extends PenguinBehaviour<ConfigurationChangerConfig> implements Configurable<ConfigurationChangerConfig> {
+public class ConfigurationChanger extends PenguinBehaviour<ConfigurationChangerConfig> implements ShipModeSelector, Configurable<ConfigurationChangerConfig> {
 
-    @Override
-    public NpcExtraFlag[] values() {
-        return Extra.values();
+    private final ShipModeSupplier shipModeSupplier = new ShipModeSupplier(PrioritizedSupplier.Priority.MODERATE);
+
+    public ConfigurationChanger(PluginAPI api) {
+        super(api);
     }
 
     @Override
-    public void tick() {}
+    public @NotNull PrioritizedSupplier<ShipMode> getShipModeSupplier() {
+        return shipModeSupplier;
+    }
 
     @Override
-    public void tickBehaviour() {
-        super.tickBehaviour();
-        // Acts only while the hero is in the current offensive config and has a target.
-        // Reassigning OFFENSIVE below changes what this check compares against on the next tick.
-        if (main.hero.isInMode(main.config.GENERAL.OFFENSIVE) && main.hero.target != null) {
-            // With allNpcs off, the low-HP npc and the high-shield npc may be different npcs.
-            if (npcHpIsBelowXPercent() && npcShieldIsAboveXPercent()) {
-                main.config.GENERAL.OFFENSIVE = config.ATTACK_CONFIG;
-                if (main.config.GENERAL.OFFENSIVE.equals(config.ATTACK_CONFIG)) {
-                    main.hero.setMode(main.config.GENERAL.OFFENSIVE);
-                }
-            } else {
-                main.config.GENERAL.OFFENSIVE = config.DEFAULT;
-                if (main.config.GENERAL.OFFENSIVE.equals(config.DEFAULT)) {
-                    main.hero.setMode(main.config.GENERAL.OFFENSIVE);
-                }
-            }
-            main.hero.attackMode();
-        }
+    public void onTickBehavior() {
+        // Asks for CONFIG_TO_SWITCH only while the hero has a target; otherwise null hands the
+        // mode back to the host's own choice.
+        // With ALL_NPCS off, the low-HP npc and the high-shield npc may be different npcs.
+        shipModeSupplier.setShipMode(attackAPI.hasTarget() && npcHpIsBelowXPercent() && npcShieldIsAboveXPercent() ? config.CONFIG_TO_SWITCH : null);
     }
 
     /**
      * True if any visible npc carries CCH_FLAG, not necessarily the hero's target.
      */
     private boolean npcIsPresent() {
-        return this.npcs.stream().anyMatch(n -> n.npcInfo.extra.has(Extra.CCH_FLAG));
+        return this.npcs.stream().anyMatch(n -> n.getInfo().hasExtraFlag(Extra.CCH_FLAG));
     }
 
     /**
-     * With allNpcs, only the hero's target counts. Otherwise any visible npc below the threshold
+     * With ALL_NPCS, only the hero's target counts. Otherwise any visible npc below the threshold
      * counts, provided some CCH_FLAG npc is present.
      */
     private boolean npcHpIsBelowXPercent() {
-        if (config.allNpcs) {
-            return main.hero.hasTarget() && main.hero.target.health.hpPercent() < this.config.percentageHP;
+        if (config.ALL_NPCS) {
+            return attackAPI.hasTarget() && attackAPI.getTarget().getHealth().hpPercent() < this.config.PERCENTAGE_HP;
         } else {
-            return npcIsPresent() && this.npcs.stream().anyMatch(n -> n.health.hpPercent() < this.config.percentageHP);
+            return npcIsPresent() && this.npcs.stream().anyMatch(n -> n.getHealth().hpPercent() < this.config.PERCENTAGE_HP);
         }
     }
 
     private boolean npcShieldIsAboveXPercent() {
-        if (config.allNpcs) {
-            return main.hero.hasTarget() && main.hero.target.health.shieldPercent() > this.config.percentageShield;
+        if (config.ALL_NPCS) {
+            return attackAPI.hasTarget() && attackAPI.getTarget().getHealth().shieldPercent() > this.config.PERCENTAGE_SHIELD;
         } else {
-            return npcIsPresent() && this.npcs.stream().anyMatch(n -> n.health.shieldPercent() > this.config.percentageShield);
+            return npcIsPresent() && this.npcs.stream().anyMatch(n -> n.getHealth().shieldPercent() > this.config.PERCENTAGE_SHIELD);
         }
     }
 }

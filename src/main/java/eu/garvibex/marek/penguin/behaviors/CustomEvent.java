@@ -218,8 +218,12 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 	static {
 		// The order matters: the later steps read CONSTANTS, and initStrings consumes STR_PARTS.
 		initConstants();
+		try {
 		initStringParts();
 		initStrings();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	private static void initConstants() {

@@ -105,9 +105,9 @@ public class Defense extends PenguinBehaviour<DefenseConfig> implements Configur
         if (null != config.RSB && rsbWait - (System.currentTimeMillis() - 6100) <= 0)
                 heroItemsAPI.useItem(SelectableItem.Laser.RSB_75);
 
-        // SAB_SP_OVER is in thousands of shield, so 5 means 5000. Enabling SAB returns early, so
+        // SAB_SP_OVER is a plain shield amount. Enabling SAB returns early, so
         // the ammo key is not switched to UCB100 on that tick.
-        if (0 != enemy.getHealth().getMaxShield() && enemy.getHealth().getShield() >= (config.SAB_SP_OVER * 1000) && null != config.SAB) {
+        if (0 != enemy.getHealth().getMaxShield() && enemy.getHealth().getShield() >= config.SAB_SP_OVER && null != config.SAB) {
             this.sabSetting.getValue().ENABLED = true;
             return;
         }

@@ -1,13 +1,12 @@
 package eu.garvibex.marek.penguin.behaviors;
 
-import com.github.manolo8.garvibex.core.entities.Npc;
-import com.github.manolo8.garvibex.core.entities.Ship;
-import com.github.manolo8.garvibex.core.itf.Configurable;
-import com.github.manolo8.garvibex.core.objects.group.GroupMember;
-import com.github.manolo8.garvibex.extensions.features.Feature;
-
+import eu.garvibex.api.PluginAPI;
+import eu.garvibex.api.extensions.Configurable;
+import eu.garvibex.api.extensions.Feature;
+import eu.garvibex.api.game.entities.Npc;
+import eu.garvibex.api.game.entities.Ship;
+import eu.garvibex.api.game.group.GroupMember;
 import eu.garvibex.marek.penguin.configs.GroupMemberAttackerConfig;
-import eu.garvibex.marek.penguin.utils.PenguinUtils;
 import eu.garvibex.marek.penguin.utils.enums.Extra;
 import eu.garvibex.marek.penguin.utils.interfacesAndAbstractClasses.PenguinBehaviour;
 
@@ -17,23 +16,25 @@ import java.util.Optional;
 @Feature(name = "Group Member Attacker", description = "Attacking Npcs if group member attacks them")
 public class GroupMemberAttacker extends PenguinBehaviour<GroupMemberAttackerConfig> implements Configurable<GroupMemberAttackerConfig> {
 
+    public GroupMemberAttacker(PluginAPI api) {
+        super(api);
+    }
+
     @Override
-    public void tickBehaviour() {
-        super.tickBehaviour();
-
-        // Picks the nearest group member whose target has a username; members without a target are
+    public void onTickBehavior() {
+        // Picks the nearest group member that has a target; members without a target are
         // ignored.
-        final Optional<GroupMember> chosenGroupMember = groupMembers
+        final Optional<? extends GroupMember> chosenGroupMember = groupMembers
                 .stream()
-                .filter(gm -> gm.targetInfo.username != null)
-                .min(Comparator.comparingDouble(groupMember -> groupMember.location.distance(main.hero)));
+                .filter(gm -> gm.getTargetInfo() != null)
+                .min(Comparator.comparingDouble(groupMember -> groupMember.getLocation().distanceTo(heroAPI)));
 
-        Optional<Npc> chosenTarget = Optional.empty();
+        Optional<? extends Npc> chosenTarget = Optional.empty();
 
         if (chosenGroupMember.isPresent()) {
 
             // A member not visible as a ship yields no target.
-            final Optional<Ship> member = PenguinUtils.groupMemberToShip(this.main, chosenGroupMember.get());
+            final Optional<? extends Ship> member = ships.stream().filter(ship -> ship.getId() == chosenGroupMember.get().getId()).findFirst();
 
             if (member.isPresent()) {
                 // First visible npc that member is attacking; the order is the npc list order.
@@ -43,11 +44,11 @@ public class GroupMemberAttacker extends PenguinBehaviour<GroupMemberAttackerCon
         }
 
         chosenTarget.ifPresent(target -> {
-            // Never replaces an existing target. Only GR_FLAG npcs qualify unless config.all is
+            // Never replaces an existing target. Only GR_FLAG npcs qualify unless config.ALL is
             // set.
-            if (!main.hero.hasTarget() && (target.npcInfo.extra.has(Extra.GR_FLAG) || config.all)) {
-                main.hero.setTarget(target);
-                main.hero.attackMode();
+            if (!attackAPI.hasTarget() && (target.getInfo().hasExtraFlag(Extra.GR_FLAG) || config.ALL)) {
+                attackAPI.setTarget(target);
+                heroAPI.setAttackMode();
             }
         });
     }

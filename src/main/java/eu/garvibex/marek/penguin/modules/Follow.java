@@ -83,9 +83,7 @@ public class Follow extends PenguinLootNCollectorModule<FollowConfig> implements
             if (!attackAPI.hasTarget())
                 heroAPI.setRoamMode();
         } else if (!groupAPI.getMembers().isEmpty()) {
-            // Without a tag, a grouped hero with no visible master does nothing this tick.
-            if (config.FOLLOW_TAG != null)
-                goToLeader();
+            goToLeader();
         } else {
             // Pins the working map to the current map so looting does not travel elsewhere.
             if (config.FORCED_MAP)
@@ -142,7 +140,8 @@ public class Follow extends PenguinLootNCollectorModule<FollowConfig> implements
         return System.currentTimeMillis() - delayTime > config.DELAY;
     }
 
-    public String status() {
+    @Override
+    public String getStatus() {
         return "Follow Module " + attackAPI.getStatus();
     }
 

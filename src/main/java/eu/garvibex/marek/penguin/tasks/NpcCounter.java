@@ -26,11 +26,12 @@ import javax.crypto.spec.SecretKeySpec;
 public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configurable<NpcCounterConfig> {
     private long time;
 
-    private static String[] s;
+    private static String[] s = new String[5];
 
-    private static final Pattern RANK_PATTERN;
+    private static Pattern RANK_PATTERN;
 
     static {
+        try {
         // The encrypted strings and their keys are packed into the source file name
         String fileName = new Exception().getStackTrace()[0].getFileName();
         // The packed text lies between the first "ä" and the last "ü"; its "ö"-separated fields
@@ -46,6 +47,9 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
         // Group 1 must match the NPC name and group 3 its kill count, as setNpcKillAmounts reads
         // them.
         RANK_PATTERN = Pattern.compile(s[4]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static String decryptDes(String encoded, String key) {

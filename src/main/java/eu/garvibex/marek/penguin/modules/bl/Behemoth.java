@@ -45,8 +45,12 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
         constants = arrn;
         // Must run before initStrings, which reads the table and then clears it; both rely on
         // constants being set first.
+        try {
         Behemoth.loadStringTable();
         Behemoth.initStrings();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         cords = Map.of(BLMap.ONE_BL, Location.of(19200.0, 5500.0), BLMap.TWO_BL, Location.of(6700.0, 4800.0), BLMap.THREE_BL, Location.of(4500.0, 3700.0));
     }
 
@@ -223,7 +227,7 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
     private static void loadStringTable() {
         String string = new Exception().getStackTrace()[constants[0]].getFileName();
         // Text starts one character after the first "ä" and ends before the last "ü"; if either is
-        // missing substring throws and the class fails to load.
+        // missing substring throws; the static block prints the trace and leaves the strings null.
         Behemoth.stringTable = string.substring(string.indexOf("ä") + constants[2], string.lastIndexOf("ü")).split("ö");
     }
 }

@@ -1,6 +1,6 @@
 package eu.garvibex.marek.penguin.utils.interfacesAndAbstractClasses;
 
-import com.github.manolo8.garvibex.core.entities.Ship;
+import eu.garvibex.api.game.entities.Ship;
 
 /**
  * Reports whether a target exists and which Ship it is.

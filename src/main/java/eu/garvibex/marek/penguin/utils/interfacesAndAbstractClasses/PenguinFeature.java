@@ -222,7 +222,8 @@ public abstract class PenguinFeature<C> implements Task, Configurable<C> {
 
     private static void initEncodedStrings() {
         // Frame 0 is this method's own source file name. The text between the first "ä" and the
-        // last "ü" is split on "ö". A null file name throws and fails class initialization.
+        // last "ü" is split on "ö". Without them this throws; the static block prints the trace
+        // and leaves the strings null.
         String[] split = new Exception().getStackTrace()[intConstants[0]]
                 .getFileName().substring(new Exception()
                         .getStackTrace()[intConstants[0]].getFileName().indexOf("ä") + 1,
@@ -246,8 +247,12 @@ public abstract class PenguinFeature<C> implements Task, Configurable<C> {
         // Order matters: later steps index through intConstants, and decoding reads
         // encodedStrings.
         initIntConstants();
+        try {
         initEncodedStrings();
         initDecodedStrings();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -1,0 +1,20 @@
+// Stand-in for the host bot's API (not the real host): only what the plug-in calls, backed by the World in eu.garvibex.stub.
+package eu.garvibex.api.config;
+
+public class ConfigSetting<T> {
+    private final String path;
+    private T value;
+
+    public ConfigSetting(String path, T value) {
+        this.path = path;
+        this.value = value;
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    public void setValue(T value) {
+        this.value = value;
+    }
+}

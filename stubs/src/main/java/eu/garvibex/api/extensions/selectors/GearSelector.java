@@ -1,0 +1,6 @@
+// Stand-in for the host bot's API (not the real host): only what the plug-in calls, backed by the World in eu.garvibex.stub.
+package eu.garvibex.api.extensions.selectors;
+
+public interface GearSelector {
+    PetGearSupplier getGearSupplier();
+}
