@@ -37,7 +37,8 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
         this.progressBar.setStringPainted(intConstants[0] != 0);
         loadingPanel.add(this.progressBar);
         this.addPropertyChangeListener(event -> {
-            if (isNonZero(decodedStrings[intConstants[1]].equalsIgnoreCase(event.getPropertyName()) ? 1 : 0)) {
+            // the property name is a hidden string: while it is absent, no event matches
+            if (isNonZero(event.getPropertyName().equalsIgnoreCase(decodedStrings[intConstants[1]]) ? 1 : 0)) {
                 this.progressBar.setValue(this.getProgress());
             }
         });
@@ -51,6 +52,7 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
         DownloadUtil.initDecodedStrings();
         } catch (Exception e) {
             e.printStackTrace();
+            DownloadUtil.decodedStrings = new String[DownloadUtil.intConstants[0]];
         }
     }
 
@@ -152,7 +154,7 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
     }
 
     private static void initDecodedStrings() {
-        DownloadUtil.decodedStrings = new String[intConstants[0]];
+        DownloadUtil.decodedStrings = new String[DownloadUtil.intConstants[0]];
         DownloadUtil.decodedStrings[intConstants[1]] = DownloadUtil.decryptString(encodedStrings[intConstants[1]], encodedStrings[intConstants[0]]);
         encodedStrings = null;
     }

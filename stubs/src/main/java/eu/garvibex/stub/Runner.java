@@ -103,14 +103,16 @@ public class Runner {
             String name = type.getAnnotation(Feature.class).name();
             FeatureInfo<?> info = register(type, name);
             world.feature = name;
+            String step = "built";
             try {
                 Object feature = type.getConstructor(PluginAPI.class).newInstance(world.api);
                 setInstance(info, feature);
+                step = "configured";
                 configure(name, feature);
                 built.put(name, feature);
                 System.out.println("[" + name + "] built");
             } catch (Throwable e) {
-                System.out.println("[" + name + "] cannot be built: " + cause(e));
+                System.out.println("[" + name + "] cannot be " + step + ": " + cause(e));
             }
         }
         world.feature = "host";
@@ -166,7 +168,7 @@ public class Runner {
         built.forEach((name, feature) -> {
             FeatureInfo<?> info = world.features.get(feature.getClass());
             System.out.println("[" + name + "] " + (info.enabled ? "enabled" : "disabled")
-                    + (feature instanceof Module ? ", status: " + ((Module) feature).getStatus() : "")
+                    + (feature == world.module ? ", status: " + ((Module) feature).getStatus() : "")
                     + (info.failures.isEmpty() ? "" : ", failures: " + info.failures));
         });
     }
@@ -275,7 +277,12 @@ public class Runner {
             for (String npc : world.npcInfos.keySet()) map.putIfAbsent(npc, row.getConstructor().newInstance());
             List<Field> columns = new ArrayList<>();
             for (Field f : row.getFields()) if (!Modifier.isTransient(f.getModifiers())) columns.add(f);
-            DefaultTableModel model = new DefaultTableModel();
+            DefaultTableModel model = new DefaultTableModel() {
+                @Override
+                public Class<?> getColumnClass(int column) {
+                    return column > 0 && columns.get(column - 1).getType() == boolean.class ? Boolean.class : Object.class;
+                }
+            };
             model.addColumn("Name");
             columns.forEach(c -> model.addColumn(c.getName()));
             for (Map.Entry<String, Object> e : map.entrySet()) {
