@@ -182,12 +182,11 @@ public class Runner {
             Module module = world.module;
             String name = built.entrySet().stream().filter(e -> e.getValue() == module).map(Map.Entry::getKey).findFirst().orElse("host");
             call(name, "onTickModule", module::onTickModule);
-            String status = module.getStatus();
-            if (status != null && !status.equals(lastStatus)) {
-                world.feature = name;
-                world.log("status: " + status);
+            call(name, "getStatus", () -> {
+                String status = module.getStatus();
+                if (status != null && !status.equals(lastStatus)) world.log("status: " + status);
                 lastStatus = status;
-            }
+            });
         }
         built.forEach((name, feature) -> {
             if (!enabled(name)) return;

@@ -105,18 +105,16 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
         config.NPC_MAP.forEach((npcName, penguinNpcInfo) -> {
             // Nothing is counted until a fetch has set both the baseline and the latest count.
             if (penguinNpcInfo.initial != null && penguinNpcInfo.current != null) {
-                // Only the shown fields are cleared; initial stays, so killed is recomputed from
-                // the same baseline.
+                // The count starts again from the latest value read.
                 if (penguinNpcInfo.RESET) {
+                    penguinNpcInfo.initial = penguinNpcInfo.current;
                     penguinNpcInfo.KILLED_AMOUNT = 0;
                     penguinNpcInfo.AMOUNT_REMAINING = 0;
                     penguinNpcInfo.RESET = false;
                 }
                 // For example, initial 1200 and current 1250 give 50 kills.
                 int killed = penguinNpcInfo.current - penguinNpcInfo.initial;
-                // This uses the KILLED_AMOUNT from the previous tick, so remaining lags one tick
-                // behind killed.
-                int remaining = penguinNpcInfo.AMOUNT_TO_KILL - penguinNpcInfo.KILLED_AMOUNT;
+                int remaining = penguinNpcInfo.AMOUNT_TO_KILL - killed;
                 if (killed != penguinNpcInfo.KILLED_AMOUNT) {
                     penguinNpcInfo.KILLED_AMOUNT = killed;
                 }

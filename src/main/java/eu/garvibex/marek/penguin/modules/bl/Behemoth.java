@@ -50,6 +50,7 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
         Behemoth.initStrings();
         } catch (Exception e) {
             e.printStackTrace();
+            Behemoth.resolvedStrings = new String[constants[2]];
         }
         cords = Map.of(BLMap.ONE_BL, Location.of(19200.0, 5500.0), BLMap.TWO_BL, Location.of(6700.0, 4800.0), BLMap.THREE_BL, Location.of(4500.0, 3700.0));
     }

@@ -1,0 +1,29 @@
+package eu.garvibex.marek.penguin.modules.bl;
+
+import static eu.garvibex.marek.penguin.Worlds.configured;
+import static eu.garvibex.marek.penguin.Worlds.did;
+import static eu.garvibex.marek.penguin.Worlds.world;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import eu.garvibex.marek.penguin.configs.InvokeConfig;
+import eu.garvibex.marek.penguin.modules.HostLoop;
+import eu.garvibex.stub.World;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class InvokeTest {
+    @Test
+    void clearsTheAttendantThenAttacksTheInvoke() {
+        World world = world("{'hero':{'id':1,'map':306,'x':2000,'y':6400},"
+                + "'npcs':[{'id':7,'map':306,'x':2600,'y':6400,'name':'Invoke','hp':100000,'maxHp':100000},"
+                + "{'id':9,'map':306,'x':2300,'y':6400,'name':'Escort','hp':20000,'maxHp':20000,'attacking':1}]}");
+        List<String> statuses = HostLoop.run(world, configured(new Invoke(world.api), new InvokeConfig(), world), 4);
+        assertEquals("Invoke | R:0 | Attacking Escort", statuses.get(0));
+        assertTrue(did(world, "destroyed npc 9"));
+        assertTrue(did(world, "set target npc 7") && did(world, "attack npc 7"));
+        assertTrue(statuses.contains("Invoke | R:0 | Attacking Invoke"), statuses::toString);
+    }
+}
