@@ -133,8 +133,6 @@ public class World {
         random = new Random(seed);
         settingValues = new LinkedHashMap<>();
         settingSeen = new HashMap<>();
-        actions = new ArrayList<>();
-        features = new LinkedHashMap<>();
         if (hero == null) hero = new HeroAPI();
         if (pet == null) pet = new PetAPI();
         for (Entity e : all().collect(Collectors.toList())) e.world = this;
