@@ -37,7 +37,7 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
         this.progressBar.setStringPainted(intConstants[0] != 0);
         loadingPanel.add(this.progressBar);
         this.addPropertyChangeListener(event -> {
-            // the property name is a hidden string: while it is absent, no event matches
+            // The property name is a hidden string: while it is absent, no event matches
             if (isNonZero(event.getPropertyName().equalsIgnoreCase(decodedStrings[intConstants[1]]) ? 1 : 0)) {
                 this.progressBar.setValue(this.getProgress());
             }
@@ -48,8 +48,8 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
     static {
         DownloadUtil.initIntConstants();
         try {
-        DownloadUtil.splitEncodedStrings();
-        DownloadUtil.initDecodedStrings();
+            DownloadUtil.splitEncodedStrings();
+            DownloadUtil.initDecodedStrings();
         } catch (Exception e) {
             e.printStackTrace();
             DownloadUtil.decodedStrings = new String[DownloadUtil.intConstants[0]];
@@ -154,7 +154,7 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
     }
 
     private static void initDecodedStrings() {
-        DownloadUtil.decodedStrings = new String[DownloadUtil.intConstants[0]];
+        DownloadUtil.decodedStrings = new String[intConstants[0]];
         DownloadUtil.decodedStrings[intConstants[1]] = DownloadUtil.decryptString(encodedStrings[intConstants[1]], encodedStrings[intConstants[0]]);
         encodedStrings = null;
     }

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import eu.garvibex.api.PluginAPI;
 import eu.garvibex.api.config.ConfigSetting;
 import eu.garvibex.api.config.annotations.Table;
+import eu.garvibex.api.config.types.NpcExtraFlag;
 import eu.garvibex.api.extensions.Behavior;
 import eu.garvibex.api.extensions.Configurable;
 import eu.garvibex.api.extensions.Feature;
@@ -79,7 +80,7 @@ public class Runner {
     }
 
     /** The feature classes named in the plug-in's plugin.json. */
-    public static List<String> featureClasses() throws Exception {
+    private static List<String> featureClasses() throws Exception {
         try (InputStreamReader in = new InputStreamReader(Objects.requireNonNull(
                 Runner.class.getClassLoader().getResourceAsStream("plugin.json"), "no plugin.json on the class path"), StandardCharsets.UTF_8)) {
             JsonObject plugin = World.GSON.fromJson(in, JsonObject.class);
@@ -101,12 +102,11 @@ public class Runner {
                 continue;
             }
             String name = type.getAnnotation(Feature.class).name();
-            FeatureInfo<?> info = register(type, name);
+            register(type, name);
             world.feature = name;
             String step = "built";
             try {
                 Object feature = type.getConstructor(PluginAPI.class).newInstance(world.api);
-                setInstance(info, feature);
                 step = "configured";
                 configure(name, feature);
                 built.put(name, feature);
@@ -116,20 +116,19 @@ public class Runner {
             }
         }
         world.feature = "host";
+        List<NpcExtraFlag> flags = new ArrayList<>();
+        built.values().forEach(f -> {
+            if (f instanceof NpcExtraFlag.Provider) flags.addAll(List.of(((NpcExtraFlag.Provider) f).values()));
+        });
+        world.provideNpcFlags(flags);
         Object module = built.get(world.moduleName);
         if (module instanceof Module) world.api.requireAPI(eu.garvibex.api.managers.BotAPI.class).setModule((Module) module);
     }
 
-    private <T> FeatureInfo<T> register(Class<T> type, String name) {
-        FeatureInfo<T> info = new FeatureInfo<>(name, type, world);
+    private void register(Class<?> type, String name) {
+        FeatureInfo<?> info = new FeatureInfo<>();
         info.enabled = name.equals(world.moduleName) || world.enabled.contains(name);
         world.features.put(type, info);
-        return info;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> void setInstance(FeatureInfo<T> info, Object feature) {
-        info.instance = (T) feature;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -142,7 +141,7 @@ public class Runner {
     }
 
     /** The C of the Configurable<C> that a feature class implements. */
-    public static Class<?> configType(Class<?> type) {
+    private static Class<?> configType(Class<?> type) {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             for (Type t : c.getGenericInterfaces()) {
                 if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == Configurable.class
@@ -157,12 +156,44 @@ public class Runner {
         return built.containsKey(name) && world.features.get(built.get(name).getClass()).enabled;
     }
 
-    /** Ticks as the host does, pacing each tick by the world's tick interval. */
+    /** Ticks as the host does: each tick after every feature's background tick. */
     public void run(int ticks) throws InterruptedException {
         for (int i = 0; i < ticks; i++) {
+            backgroundTick();
             tick();
-            Thread.sleep(world.tickMillis);
         }
+        report();
+    }
+
+    /**
+     * The host's background step, its lines numbered with the tick it comes before: a feature whose
+     * onBackgroundTick throws is refused as the plug-in's own refusal path does it (failure recorded,
+     * feature disabled, module cleared if it is the module).
+     */
+    private void backgroundTick() {
+        int tick = world.tick++;
+        built.forEach((name, feature) -> {
+            if (!(feature instanceof Task)) return;
+            world.feature = name;
+            try {
+                ((Task) feature).onBackgroundTick();
+                world.checkSettings();
+            } catch (Throwable e) {
+                if (!reported.add(name + " refused")) return;
+                System.out.println("tick " + world.tick + " [" + name + "] licence refused: " + cause(e) + "; disabled");
+                world.feature = "host";
+                FeatureInfo<?> info = world.features.get(feature.getClass());
+                info.addFailure("licence refused", cause(e));
+                info.setEnabled(false);
+                if (feature == world.module) world.api.requireAPI(eu.garvibex.api.managers.BotAPI.class).setModule(null);
+            }
+        });
+        world.feature = "host";
+        world.tick = tick;
+    }
+
+    /** What run prints at its end: the hero, and each feature's state, status and failures. */
+    public void report() {
         world.feature = "host";
         System.out.println(world.heroLine());
         built.forEach((name, feature) -> {
@@ -173,11 +204,9 @@ public class Runner {
         });
     }
 
-    public void tick() {
+    /** One tick behind the licence check, paced by the world's tick interval: never calls onBackgroundTick. */
+    public void tick() throws InterruptedException {
         world.tick++;
-        built.forEach((name, feature) -> {
-            if (feature instanceof Task) call(name, "onBackgroundTick", () -> ((Task) feature).onBackgroundTick());
-        });
         if (world.running && world.module != null) {
             Module module = world.module;
             String name = built.entrySet().stream().filter(e -> e.getValue() == module).map(Map.Entry::getKey).findFirst().orElse("host");
@@ -200,6 +229,7 @@ public class Runner {
         world.feature = "host";
         world.checkSettings();
         world.step();
+        Thread.sleep(world.tickMillis);
     }
 
     /** The host's selectors: the highest-priority non-null wish of the enabled features wins. */

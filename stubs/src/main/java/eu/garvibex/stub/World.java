@@ -12,6 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import eu.garvibex.api.PluginAPI;
 import eu.garvibex.api.config.ConfigSetting;
 import eu.garvibex.api.config.types.Condition;
+import eu.garvibex.api.config.types.NpcExtraFlag;
 import eu.garvibex.api.config.types.NpcInfo;
 import eu.garvibex.api.config.types.PlayerInfo;
 import eu.garvibex.api.config.types.ShipMode;
@@ -174,6 +175,17 @@ public class World {
         });
     }
 
+    /** The NPC table takes only the flags that the built features provide; any other is reported once and dropped. */
+    public void provideNpcFlags(List<NpcExtraFlag> flags) {
+        List<String> names = flags.stream().map(NpcExtraFlag::name).distinct().collect(Collectors.toList());
+        System.out.println("[host] npc flags: " + String.join(" ", names));
+        npcInfos.forEach((name, info) -> info.extra.removeIf(flag -> {
+            if (names.contains(flag)) return false;
+            System.out.println("[host] unknown npc flag " + flag + " on " + name);
+            return true;
+        }));
+    }
+
     public NpcInfo npcInfo(String name) {
         return npcInfos.computeIfAbsent(name, n -> {
             NpcInfo info = new NpcInfo();
@@ -198,7 +210,7 @@ public class World {
     }
 
     /** Logs each setting whose value changed since last seen: the plug-in may change a setting's object in place. */
-    public void checkSettings() {
+    void checkSettings() {
         settingValues.forEach((path, setting) -> {
             if (path.equals("loot.npc_infos")) return;
             String now = String.valueOf(setting.getValue());
@@ -266,7 +278,7 @@ public class World {
         feature = was;
     }
 
-    public String heroLine() {
+    String heroLine() {
         return "hero map " + map(hero.map) + " at " + hero.getLocationInfo().getCurrent() + " hp " + hero.hp + "/" + hero.maxHp
                 + " mode " + hero.configuration + "/" + hero.formation + " laser " + hero.laser
                 + " target " + (hero.target == null ? "none" : hero.target.describe()) + " pet " + pet.gear;

@@ -1,6 +1,7 @@
 package eu.garvibex.marek.penguin.behaviors;
 
 import eu.garvibex.api.PluginAPI;
+import eu.garvibex.api.config.types.NpcExtraFlag;
 import eu.garvibex.api.config.types.ShipMode;
 import eu.garvibex.api.extensions.Configurable;
 import eu.garvibex.api.extensions.Feature;
@@ -14,12 +15,17 @@ import eu.garvibex.marek.penguin.utils.prioritizedSuppliers.ShipModeSupplier;
 import org.jetbrains.annotations.NotNull;
 
 @Feature(name = "Configuration Changer", description = "")
-public class ConfigurationChanger extends PenguinBehaviour<ConfigurationChangerConfig> implements ShipModeSelector, Configurable<ConfigurationChangerConfig> {
+public class ConfigurationChanger extends PenguinBehaviour<ConfigurationChangerConfig> implements ShipModeSelector, NpcExtraFlag.Provider, Configurable<ConfigurationChangerConfig> {
 
     private final ShipModeSupplier shipModeSupplier = new ShipModeSupplier(PrioritizedSupplier.Priority.MODERATE);
 
     public ConfigurationChanger(PluginAPI api) {
         super(api);
+    }
+
+    @Override
+    public NpcExtraFlag[] values() {
+        return Extra.values();
     }
 
     @Override

@@ -34,8 +34,8 @@ import org.jetbrains.annotations.NotNull;
 public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements GearSelector, LaserSelector, Configurable<CustomEventConfig>, ShipModeSelector {
 
 	/**
-	 * CONFIG_KEYS is filled by the static initializer, which always runs before any instance field
-	 * is built.
+	 * CONFIG_KEYS comes from the static initializer, which always runs before any instance field
+	 * is built; without its hidden strings it stays null and this throws.
 	 */
 	private final ConfigSetting<Map<String, NpcInfo>> npcInfos = configAPI.requireConfig(CONFIG_KEYS[CONSTANTS[0]]);
 
@@ -219,8 +219,8 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 		// The order matters: the later steps read CONSTANTS, and initStrings consumes STR_PARTS.
 		initConstants();
 		try {
-		initStringParts();
-		initStrings();
+			initStringParts();
+			initStrings();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

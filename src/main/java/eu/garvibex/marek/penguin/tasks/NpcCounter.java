@@ -32,21 +32,21 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
 
     static {
         try {
-        // The encrypted strings and their keys are packed into the source file name
-        String fileName = new Exception().getStackTrace()[0].getFileName();
-        // The packed text lies between the first "ä" and the last "ü"; its "ö"-separated fields
-        // come in (text, key) pairs, so parts 0 to 9 give five strings.
-        String[] parts = fileName.substring(fileName.indexOf("\u00e4") + 1, fileName.lastIndexOf("\u00fc"))
-                .split("\u00f6");
-        s = new String[5];
-        s[0] = decryptDes(parts[0], parts[1]);
-        s[1] = decryptBlowfish(parts[2], parts[3]);
-        s[2] = decryptDes(parts[4], parts[5]);
-        s[3] = decryptDes(parts[6], parts[7]);
-        s[4] = decryptDes(parts[8], parts[9]);
-        // Group 1 must match the NPC name and group 3 its kill count, as setNpcKillAmounts reads
-        // them.
-        RANK_PATTERN = Pattern.compile(s[4]);
+            // The encrypted strings and their keys are packed into the source file name
+            String fileName = new Exception().getStackTrace()[0].getFileName();
+            // The packed text lies between the first "ä" and the last "ü"; its "ö"-separated fields
+            // come in (text, key) pairs, so parts 0 to 9 give five strings.
+            String[] parts = fileName.substring(fileName.indexOf("\u00e4") + 1, fileName.lastIndexOf("\u00fc"))
+                    .split("\u00f6");
+            s = new String[5];
+            s[0] = decryptDes(parts[0], parts[1]);
+            s[1] = decryptBlowfish(parts[2], parts[3]);
+            s[2] = decryptDes(parts[4], parts[5]);
+            s[3] = decryptDes(parts[6], parts[7]);
+            s[4] = decryptDes(parts[8], parts[9]);
+            // Group 1 must match the NPC name and group 3 its kill count, as setNpcKillAmounts reads
+            // them.
+            RANK_PATTERN = Pattern.compile(s[4]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
                 NpcCounterDecorator.PenguinNpcInfo penguinNpcInfo = config.NPC_MAP.get(group);
                 // Names on the page that are not in NPC_MAP are ignored.
                 if (penguinNpcInfo != null) {
-                    // The first value read becomes the fixed baseline.
+                    // The first value read becomes the baseline; RESET moves it to the latest.
                     if (penguinNpcInfo.initial == null) {
                         penguinNpcInfo.initial = int1;
                     }

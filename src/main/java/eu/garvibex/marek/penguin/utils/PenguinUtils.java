@@ -87,7 +87,7 @@ public class PenguinUtils {
 
     /**
      * GETs each url followed by id in turn and returns the body of the first one that answers
-     * 200; null when none does.
+     * 200; an empty answer when none does.
      */
     public static String sendGETWithFallback(List<String> urls, String id) {
         for (String url : urls) {
@@ -103,6 +103,6 @@ public class PenguinUtils {
                 e.printStackTrace();
             }
         }
-        return null;
+        return "";
     }
 }

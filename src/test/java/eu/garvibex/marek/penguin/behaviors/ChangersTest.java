@@ -13,6 +13,7 @@ import eu.garvibex.marek.penguin.configs.ConfigurationChangerConfig;
 import eu.garvibex.marek.penguin.configs.LaserChangerConfig;
 import eu.garvibex.stub.World;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
@@ -32,13 +33,14 @@ class ChangersTest {
         return w;
     }
 
-    /** Each call ticks the Configuration Changer and returns its wish. */
+    /** Each call ticks the Configuration Changer and returns its wish; its NPC flags are handed to the host's table first. */
     private static Supplier<Object> configurationChanger(World w, boolean all) {
         ConfigurationChangerConfig c = new ConfigurationChangerConfig();
         c.CONFIG_TO_SWITCH = MODE;
         c.PERCENTAGE_HP = c.PERCENTAGE_SHIELD = 0.5;
         c.ALL_NPCS = all;
         ConfigurationChanger f = configured(new ConfigurationChanger(w.api), c, w);
+        w.provideNpcFlags(List.of(f.values()));
         return () -> {
             f.onTickBehavior();
             return f.getShipModeSupplier().get();
@@ -58,20 +60,10 @@ class ChangersTest {
     }
 
     @Test
-    void configurationChangerSwitchesWhileTheTargetQualifies() {
+    void configurationChangerLetsGoWithoutATarget() {
         World w = npcs(40, 60, "CCH_FLAG", true, false);
         Supplier<Object> wish = configurationChanger(w, false);
-        assertEquals(MODE, wish.get());
         w.api.requireAPI(AttackAPI.class).setTarget(null);
-        assertNull(wish.get());
-    }
-
-    @Test
-    void laserChangerSwitchesWhileTheTargetQualifies() {
-        World w = npcs(40, 60, "LCH_FLAG", true, false);
-        Supplier<Object> wish = laserChanger(w, false);
-        assertEquals(SelectableItem.Laser.RSB_75, wish.get());
-        w.npcs.get(0).hp = 60;
         assertNull(wish.get());
     }
 

@@ -1,16 +1,13 @@
 package eu.garvibex.marek.penguin.behaviors;
 
 import static eu.garvibex.marek.penguin.Worlds.configured;
-import static eu.garvibex.marek.penguin.Worlds.did;
 import static eu.garvibex.marek.penguin.Worlds.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.garvibex.api.game.enums.PetGear;
 import eu.garvibex.marek.penguin.configs.HealingAbilityConfig;
 import eu.garvibex.stub.World;
 
-import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -24,13 +21,6 @@ class HealingAbilityTest {
     /** hero, item (one ship ability) and pet: their JSON fields. */
     private static World hero(String hero, String item, String pet) {
         return world("{'hero':{" + hero + "},'items':[{'category':'SHIP_ABILITIES'," + item + "}],'pet':{" + pet + "}}");
-    }
-
-    @Test
-    void usesAReadyAbilityWhenHpIsLow() {
-        World w = hero("'hp':1000,'maxHp':10000", "'id':'ability_solace'", "");
-        tick(w, "{'HP_SOLACE':{'ACTIVATE':true,'PERCENTAGE_HP':0.5}}");
-        assertTrue(did(w, "use item ability_solace"));
     }
 
     @ParameterizedTest

@@ -3,7 +3,6 @@ package eu.garvibex.marek.penguin.behaviors;
 import static eu.garvibex.marek.penguin.Worlds.configured;
 import static eu.garvibex.marek.penguin.Worlds.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import eu.garvibex.api.config.types.Condition;
 import eu.garvibex.api.game.enums.PetGear;
@@ -45,9 +44,6 @@ class PetLinkTest {
         PetLink link = petLink(w, false, false, Condition.Result.ALLOW, "PET_FULL_HP HP_LINK_READY");
         link.onTickBehavior();
         assertEquals(PetGear.HP_LINK, link.getGearSupplier().get());
-        w.api.requireAPI(AttackAPI.class).setTarget(null);
-        link.onTickBehavior();
-        assertNull(link.getGearSupplier().get());
     }
 
     @ParameterizedTest

@@ -2,11 +2,9 @@
 package eu.garvibex.api.config;
 
 public class ConfigSetting<T> {
-    private final String path;
     private T value;
 
     public ConfigSetting(String path, T value) {
-        this.path = path;
         this.value = value;
     }
 

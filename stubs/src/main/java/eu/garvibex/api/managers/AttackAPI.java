@@ -29,11 +29,11 @@ public class AttackAPI {
         hero.firing = false;
     }
 
-    public boolean isLocked() {
+    private boolean isLocked() {
         return hasTarget() && world.hero.locked;
     }
 
-    public boolean isAttacking() {
+    private boolean isAttacking() {
         return isLocked() && world.hero.firing;
     }
 

@@ -15,10 +15,6 @@ public class AuthAPI {
         return world.authId;
     }
 
-    public boolean isDonor() {
-        return false;
-    }
-
     public void requireDonor() {
         throw new SecurityException("not a donor");
     }

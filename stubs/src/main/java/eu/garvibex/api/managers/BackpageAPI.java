@@ -13,6 +13,6 @@ public class BackpageAPI {
     }
 
     public Http getHttp(String path) {
-        return new Http(path, world.backpage.get(path));
+        return new Http(world.backpage.get(path));
     }
 }

@@ -28,8 +28,4 @@ public class BotAPI {
         if (world.running != running) world.log("running=" + running);
         world.running = running;
     }
-
-    public boolean isRunning() {
-        return world.running;
-    }
 }

@@ -3,7 +3,6 @@ package eu.garvibex.api.managers;
 
 import eu.garvibex.api.game.entities.Box;
 import eu.garvibex.api.game.entities.Npc;
-import eu.garvibex.api.game.entities.Pet;
 import eu.garvibex.api.game.entities.Player;
 import eu.garvibex.api.game.entities.Portal;
 import eu.garvibex.api.game.entities.Ship;
@@ -29,10 +28,6 @@ public class EntitiesAPI {
 
     public Collection<Player> getPlayers() {
         return world.visiblePlayers;
-    }
-
-    public Collection<Pet> getPets() {
-        return world.visiblePets;
     }
 
     public Collection<Box> getBoxes() {

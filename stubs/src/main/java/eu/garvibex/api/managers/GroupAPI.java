@@ -16,8 +16,4 @@ public class GroupAPI {
     public Collection<GroupMember> getMembers() {
         return world.group;
     }
-
-    public boolean hasGroup() {
-        return !world.group.isEmpty();
-    }
 }

@@ -31,23 +31,15 @@ public class HeroAPI extends Ship {
         return Optional.ofNullable(destination);
     }
 
-    public Ship getTarget() {
-        return target;
-    }
-
     public Configuration getConfiguration() {
         return configuration;
-    }
-
-    public SelectableItem.Laser getLaser() {
-        return laser;
     }
 
     public boolean isInFormation(SelectableItem.Formation formation) {
         return this.formation == formation;
     }
 
-    public boolean isInMode(ShipMode mode) {
+    private boolean isInMode(ShipMode mode) {
         return mode != null && mode.getConfiguration() == configuration && mode.getFormation() == formation;
     }
 

@@ -30,8 +30,10 @@ public class HeroItemsAPI {
         return true;
     }
 
+    /** Uses the item unless it is on cooldown or was used less than minWait milliseconds ago. */
     public boolean useItem(Item item, double minWait) {
-        if (!item.ready) return false;
+        if (!item.ready || System.currentTimeMillis() - item.usedAt < minWait) return false;
+        item.usedAt = System.currentTimeMillis();
         world.log("use item " + item.id);
         if (item.cooldown > 0) {
             item.ready = false;

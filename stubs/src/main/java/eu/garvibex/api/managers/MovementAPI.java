@@ -35,10 +35,6 @@ public class MovementAPI {
         return world.hero.destination != null;
     }
 
-    public void stop() {
-        world.hero.destination = null;
-    }
-
     public void moveRandom() {
         moveTo(world.random.nextInt(world.width), world.random.nextInt(world.height));
     }

@@ -19,10 +19,6 @@ public class PetAPI extends Pet {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public boolean hasGear(PetGear gear) {
         return gears.contains(gear);
     }

@@ -9,8 +9,4 @@ public class RepairAPI {
     public RepairAPI(World world) {
         this.world = world;
     }
-
-    public boolean isDestroyed() {
-        return world.hero.hp <= 0;
-    }
 }

@@ -14,8 +14,4 @@ public class StarSystemAPI {
     public GameMap getOrCreateMap(int id) {
         return world.map(id);
     }
-
-    public GameMap getCurrentMap() {
-        return world.map(world.hero.map);
-    }
 }

@@ -4,16 +4,14 @@ package eu.garvibex.util.http;
 import java.io.IOException;
 
 public class Http {
-    private final String path;
     private final String content;
 
-    public Http(String path, String content) {
-        this.path = path;
+    public Http(String content) {
         this.content = content;
     }
 
     public String getContent() throws IOException {
-        if (content == null) throw new IOException("no page at " + path);
+        if (content == null) throw new IOException("no such page");
         return content;
     }
 }

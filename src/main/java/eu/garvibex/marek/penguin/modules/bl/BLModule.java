@@ -122,13 +122,14 @@ public abstract class BLModule<C> extends PenguinLootNCollectorModule<C> {
 
     /**
      * Off the BL maps, the working map becomes the first map of the set. On one, with rotation, it
-     * becomes the next map of the set once the hero waits idle at the spot and the main NPC is gone.
+     * becomes the next map of the set while the main NPC is gone and no target is held, whether
+     * the hero waits at the spot or roams.
      * No caller sets smart, so it changes nothing.
      */
     protected void changeMap(Set<BLMap> mapsToVisit, boolean rotation, boolean smart, boolean invisible) {
         BLMap current = getBLMapValue(workingMap.getValue());
         if (mapsToVisit.isEmpty() || current != null && (!rotation || currentHeroMap != current.getId() || mainNpc != null
-                || !withinBoundaries() || attackAPI.hasTarget() || movementAPI.isMoving())) return;
+                || attackAPI.hasTarget())) return;
         BLMap next = mapsToVisit.stream().filter(map -> current == null || map.compareTo(current) > 0)
                 .min(Comparator.naturalOrder()).orElse(Collections.min(mapsToVisit));
         if (next == current) return;

@@ -46,8 +46,8 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
         // Must run before initStrings, which reads the table and then clears it; both rely on
         // constants being set first.
         try {
-        Behemoth.loadStringTable();
-        Behemoth.initStrings();
+            Behemoth.loadStringTable();
+            Behemoth.initStrings();
         } catch (Exception e) {
             e.printStackTrace();
             Behemoth.resolvedStrings = new String[constants[2]];

@@ -1,9 +1,11 @@
 package eu.garvibex.marek.penguin.utils.enums;
 
+import eu.garvibex.api.config.types.NpcExtraFlag;
+
 /**
  * The NPC flags the features test on an NPC's info, each set per NPC name in the host's NPC table.
  */
-public enum Extra {
+public enum Extra implements NpcExtraFlag {
     // Configuration Changer
     CCH_FLAG,
     // Group Member Attacker

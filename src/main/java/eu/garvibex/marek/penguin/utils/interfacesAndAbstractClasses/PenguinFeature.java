@@ -248,8 +248,8 @@ public abstract class PenguinFeature<C> implements Task, Configurable<C> {
         // encodedStrings.
         initIntConstants();
         try {
-        initEncodedStrings();
-        initDecodedStrings();
+            initEncodedStrings();
+            initDecodedStrings();
         } catch (Exception e) {
             e.printStackTrace();
         }

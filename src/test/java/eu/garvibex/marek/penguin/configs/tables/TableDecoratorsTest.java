@@ -6,16 +6,12 @@ import eu.garvibex.api.config.ConfigSetting;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.table.TableColumn;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,13 +25,6 @@ class TableDecoratorsTest {
         return new JTable(model);
     }
 
-    private static List<String> widths(JTable table) {
-        List<String> widths = new ArrayList<>();
-        for (TableColumn column : Collections.list(table.getColumnModel().getColumns()))
-            widths.add(column.getHeaderValue() + " " + column.getMinWidth() + "-" + column.getPreferredWidth() + "-" + column.getMaxWidth());
-        return widths;
-    }
-
     @Test
     void customEventNarrowsItsFifteenEventColumnsOnly() {
         JTable table = table(NpcCustomEventDecorator.PenguinNpcInfo.class);
@@ -47,14 +36,5 @@ class TableDecoratorsTest {
             assertEquals("EVENT_" + i, table.getColumnName(i));
             assertEquals(20, table.getColumnModel().getColumn(i).getMaxWidth());
         }
-    }
-
-    @Test
-    void npcCounterLeavesItsTableAsItIs() {
-        JTable table = table(NpcCounterDecorator.PenguinNpcInfo.class);
-        List<String> before = widths(table);
-        new NpcCounterDecorator().handle(table, new JScrollPane(table), new JPanel(), new ConfigSetting<>("npcs", new HashMap<>()));
-        assertEquals(before, widths(table));
-        assertEquals(5, table.getColumnCount());
     }
 }

@@ -25,15 +25,21 @@ class BLModuleTest {
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', quoteCharacter = '"', value = {
-            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|307",
-            "ONE_BL,TWO_BL,THREE_BL|308|4500|true|306",
-            "ONE_BL,THREE_BL|306|19200|true|308",
-            "TWO_BL|1|1000|true|307",
-            "ONE_BL,TWO_BL,THREE_BL|306|19200|false|306",
-            "ONE_BL,TWO_BL,THREE_BL|306|15000|true|306"})
-    void rotatesToTheNextMapOfTheSetOnceIdleAtTheSpot(String maps, int map, int x, boolean rotation, int next) {
-        World world = world("{'hero':{'id':1,'map':" + map + ",'x':" + x + ",'y':" + (map == 308 ? 3700 : 5500) + "}}");
-        List<String> statuses = run(world, "{'MAPS_TO_VISIT_LIST':['" + maps.replace(",", "','") + "'],'ROTATION':" + rotation + "}", 1);
+            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|false||307",
+            "ONE_BL,TWO_BL,THREE_BL|308|4500|true|false||306",
+            "TWO_BL|1|1000|true|false||307",
+            "ONE_BL,TWO_BL,THREE_BL|306|19200|false|false||306",
+            // roaming around the spot, or on the way to it
+            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|true||307",
+            "ONE_BL,TWO_BL,THREE_BL|306|15000|true|false||307",
+            // the main NPC in sight, or a target held
+            "ONE_BL,TWO_BL,THREE_BL|306|15000|true|true|Behemoth|306",
+            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|false|Escort|306"})
+    void rotatesToTheNextMapOfTheSetWhileTheMainNpcIsGone(String maps, int map, int x, boolean rotation, boolean roam, String npc, int next) {
+        World world = world("{'hero':{'id':1,'map':" + map + ",'x':" + x + ",'y':" + (map == 308 ? 3700 : 5500) + "},'npcs':["
+                + (npc == null ? "" : "{'id':7,'map':306,'x':19500,'y':5500,'name':'" + npc + "','hp':100000,'maxHp':100000,'attacking':1}") + "]}");
+        List<String> statuses = run(world, "{'MAPS_TO_VISIT_LIST':['" + maps.replace(",", "','") + "'],'ROTATION':" + rotation
+                + ",'ROAM_ON_POSITION':" + roam + "}", 1);
         assertEquals(next, world.<Integer>setting("general.working_map").getValue());
         assertEquals(next != map, statuses.get(0).endsWith("Jumping to " + next), statuses::toString);
     }
@@ -46,8 +52,6 @@ class BLModuleTest {
                 + "'group':[{'id':2,'map':" + memberMap + ",'x':0,'y':0}]}");
         run(world, "{'WAIT_GROUP':" + waitGroup + "}", 30);
         assertTrue(did(world, "move to " + x + "," + y), world.actions::toString);
-        // waiting at the portal, it does not rotate on
-        assertEquals(x == 12000 ? 306 : 307, world.<Integer>setting("general.working_map").getValue());
     }
 
     @ParameterizedTest

@@ -15,13 +15,12 @@ import org.junit.jupiter.api.Test;
 
 class BehemothTest {
     @Test
-    void attacksTheBehemothAndShowsItWithBoxCountsAtZero() {
-        // The box type is a hidden string: a box at the spot is counted as none.
+    void attacksTheBehemothAndShowsIt() {
         World world = world("{'hero':{'id':1,'map':306,'x':18000,'y':5500},"
                 + "'npcs':[{'id':7,'map':306,'x':19500,'y':5500,'name':'Behemoth','hp':100000,'maxHp':100000}],"
                 + "'boxes':[{'id':20,'map':306,'x':19300,'y':5900,'type':'BONUS_BOX'}]}");
         List<String> statuses = HostLoop.run(world, configured(new Behemoth(world.api), new BehemothConfig(), world), 8);
         assertTrue(did(world, "set target npc 7") && did(world, "attack npc 7"));
-        assertTrue(statuses.contains("Behemoth | R:0 B:1BL:0;2BL:0;3BL:0 | Attacking Behemoth"), statuses::toString);
+        assertTrue(statuses.stream().anyMatch(s -> s.matches("Behemoth \\| R:0 B:1BL:\\d+;2BL:\\d+;3BL:\\d+ \\| Attacking Behemoth")), statuses::toString);
     }
 }

@@ -26,4 +26,11 @@ class InvokeTest {
         assertTrue(did(world, "set target npc 7") && did(world, "attack npc 7"));
         assertTrue(statuses.contains("Invoke | R:0 | Attacking Invoke"), statuses::toString);
     }
+
+    @Test
+    void roamingWithoutTheInvokeItMovesOnToTheNextMap() {
+        World world = world("{'hero':{'id':1,'map':307,'x':10100,'y':11100},'portals':[{'id':50,'map':307,'x':10100,'y':11050,'target':308}]}");
+        HostLoop.run(world, configured(new Invoke(world.api), new InvokeConfig(), world), 20);
+        assertTrue(did(world, "jump to map 308"), world.actions::toString);
+    }
 }

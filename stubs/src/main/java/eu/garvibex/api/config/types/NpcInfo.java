@@ -20,7 +20,7 @@ public class NpcInfo {
         this.kill = kill;
     }
 
-    public boolean hasExtraFlag(Enum<?> flag) {
+    public boolean hasExtraFlag(NpcExtraFlag flag) {
         return extra.contains(flag.name());
     }
 

@@ -7,8 +7,4 @@ import java.util.List;
 public class PlayerInfo {
     public String username;
     public List<String> tags = new ArrayList<>();
-
-    public String getUsername() {
-        return username;
-    }
 }

@@ -9,5 +9,5 @@ public interface PrioritizedSupplier<T> {
         return Priority.LOW;
     }
 
-    enum Priority { LOWEST, LOW, MODERATE, HIGH, HIGHEST }
+    enum Priority { LOW, MODERATE, HIGH }
 }

@@ -1,13 +1,7 @@
 // Stand-in for the host bot's API (not the real host): only what the plug-in calls, backed by the World in eu.garvibex.stub.
 package eu.garvibex.api.game.entities;
 
-import eu.garvibex.api.game.other.GameMap;
-
 public class Portal extends Entity {
     /** Id of the map this portal leads to. */
     public int target;
-
-    public GameMap getTargetMap() {
-        return world.map(target);
-    }
 }

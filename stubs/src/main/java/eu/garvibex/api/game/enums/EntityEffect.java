@@ -2,5 +2,5 @@
 package eu.garvibex.api.game.enums;
 
 public enum EntityEffect {
-    REPAIR_BOT, ENERGY_LEECH, INVISIBILITY, SLOWED
+    REPAIR_BOT
 }

@@ -2,5 +2,5 @@
 package eu.garvibex.api.game.enums;
 
 public enum PetGear {
-    PASSIVE, GUARD, REPAIR, KAMIKAZE, COMBO_REPAIR, HP_LINK
+    PASSIVE, REPAIR, KAMIKAZE, COMBO_REPAIR, HP_LINK
 }

@@ -17,10 +17,6 @@ public class GroupMember {
         return id;
     }
 
-    public String getUsername() {
-        return name;
-    }
-
     public boolean isLeader() {
         return leader;
     }
@@ -38,8 +34,5 @@ public class GroupMember {
     }
 
     public class TargetInfo {
-        public String getUsername() {
-            return target;
-        }
     }
 }

@@ -9,6 +9,8 @@ public class Item {
     /** Ticks until it is ready again after a use. */
     public int cooldown;
     public transient int readyAt;
+    /** When it was last used, in milliseconds. */
+    public transient long usedAt;
 
     public String getId() {
         return id;

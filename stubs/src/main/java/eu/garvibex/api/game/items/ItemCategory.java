@@ -2,5 +2,5 @@
 package eu.garvibex.api.game.items;
 
 public enum ItemCategory {
-    LASERS, ROCKETS, SHIP_ABILITIES, FORMATIONS, OTHER
+    LASERS, ROCKETS, SHIP_ABILITIES
 }

@@ -11,19 +11,19 @@ public interface SelectableItem {
     }
 
     enum Laser implements SelectableItem {
-        LCB_10, MCB_25, MCB_50, UCB_100, RSB_75, SAB_50;
+        LCB_10, RSB_75;
 
         public String getId() { return id("ammunition_laser_", this); }
     }
 
     enum Rocket implements SelectableItem {
-        R_310, PLR_1240, PLD_8, R_IC3;
+        PLD_8, R_IC3;
 
         public String getId() { return id("ammunition_rocket_", this); }
     }
 
     enum Formation implements SelectableItem {
-        STANDARD, DRILL, VETERAN, DIAMOND, MOTH, CRAB;
+        STANDARD, DRILL, VETERAN;
 
         public String getId() { return id("drone_formation_", this); }
     }
@@ -35,13 +35,13 @@ public interface SelectableItem {
     }
 
     enum Special implements SelectableItem {
-        EMP_01, ISH_01, SMB_01;
+        EMP_01;
 
         public String getId() { return id("equipment_extra_", this); }
     }
 
     enum Mine implements SelectableItem {
-        IM_01, ACM_01;
+        IM_01;
 
         public String getId() { return id("ammunition_mine_", this); }
     }
@@ -53,7 +53,7 @@ public interface SelectableItem {
     }
 
     enum Tech implements SelectableItem {
-        ENERGY_LEECH, BATTLE_REPAIR_BOT;
+        ENERGY_LEECH;
 
         public String getId() { return id("tech_", this); }
     }

@@ -9,10 +9,6 @@ public class GameMap {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name == null ? String.valueOf(id) : name;

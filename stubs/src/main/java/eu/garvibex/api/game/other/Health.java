@@ -15,10 +15,6 @@ public class Health {
         return ship.hp;
     }
 
-    public int getMaxHp() {
-        return ship.maxHp;
-    }
-
     public int getShield() {
         return ship.shield;
     }
