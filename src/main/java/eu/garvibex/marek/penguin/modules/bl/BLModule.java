@@ -38,6 +38,7 @@ public abstract class BLModule<C> extends PenguinLootNCollectorModule<C> {
 
     private Npc mainNpc;
     private long mainNpcSeen;
+    private boolean staying;
 
     public BLModule(PluginAPI api) {
         super(api);
@@ -68,6 +69,7 @@ public abstract class BLModule<C> extends PenguinLootNCollectorModule<C> {
      */
     protected void handleMainNpc(Npc mainNpc, boolean collect, ShipMode collectConfig, boolean clearAttend, boolean waitGroup, boolean roamOnPosition) {
         this.mainNpc = mainNpc;
+        staying = false;
         if (mainNpc != null) mainNpcSeen = System.currentTimeMillis();
         // Flees when unsafe, and hands over to the map module while off the working map.
         if (!super.penguinLootModule.penguinLoot.checkDangerousAndCurrentMap()) return;
@@ -79,10 +81,12 @@ public abstract class BLModule<C> extends PenguinLootNCollectorModule<C> {
         if (attendant != null || mainNpc != null) {
             attackNpc(attendant != null ? attendant : mainNpc, waitGroup, roamOnPosition);
         } else if (collect && boxesInSight() > 0) {
+            staying = true;
             heroAPI.setMode(collectConfig);
             super.penguinCollectorModule.penguinCollector.findBoxFollow(spot, BOUNDARY);
             super.penguinCollectorModule.penguinCollector.tryCollectNearestBoxFollow(spot, BOUNDARY);
         } else {
+            staying = waitGroup && groupMembers.stream().anyMatch(groupMember -> groupMember.getMapId() != currentHeroMap);
             roamToMainNpcSpot(waitGroup, roamOnPosition);
         }
     }
@@ -123,13 +127,14 @@ public abstract class BLModule<C> extends PenguinLootNCollectorModule<C> {
     /**
      * Off the BL maps, the working map becomes the first map of the set. On one, with rotation, it
      * becomes the next map of the set while the main NPC is gone and no target is held, whether
-     * the hero waits at the spot or roams.
+     * the hero waits at the spot or roams, but not while it collects the boxes at the spot or
+     * heads for a portal to wait for the group.
      * No caller sets smart, so it changes nothing.
      */
     protected void changeMap(Set<BLMap> mapsToVisit, boolean rotation, boolean smart, boolean invisible) {
         BLMap current = getBLMapValue(workingMap.getValue());
         if (mapsToVisit.isEmpty() || current != null && (!rotation || currentHeroMap != current.getId() || mainNpc != null
-                || attackAPI.hasTarget())) return;
+                || attackAPI.hasTarget() || staying)) return;
         BLMap next = mapsToVisit.stream().filter(map -> current == null || map.compareTo(current) > 0)
                 .min(Comparator.naturalOrder()).orElse(Collections.min(mapsToVisit));
         if (next == current) return;

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.garvibex.marek.penguin.configs.BehemothConfig;
+import eu.garvibex.marek.penguin.configs.InvokeConfig;
 import eu.garvibex.marek.penguin.modules.HostLoop;
 import eu.garvibex.stub.World;
 
@@ -19,27 +20,37 @@ import org.junit.jupiter.params.provider.CsvSource;
 /** The base's rules, through Behemoth (spots: 306 at 19200,5500; 307 at 6700,4800; 308 at 4500,3700). */
 class BLModuleTest {
     private static List<String> run(World world, String config, int ticks) {
-        BehemothConfig behemoth = World.GSON.fromJson(config.replace('\'', '"'), BehemothConfig.class);
-        return HostLoop.run(world, configured(new Behemoth(world.api), behemoth, world), ticks);
+        return run(world, new Behemoth(world.api), BehemothConfig.class, config, ticks);
+    }
+
+    private static <C> List<String> run(World world, BLModule<C> module, Class<C> type, String config, int ticks) {
+        return HostLoop.run(world, configured(module, World.GSON.fromJson(config.replace('\'', '"'), type), world), ticks);
     }
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', quoteCharacter = '"', value = {
-            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|false||307",
-            "ONE_BL,TWO_BL,THREE_BL|308|4500|true|false||306",
-            "TWO_BL|1|1000|true|false||307",
-            "ONE_BL,TWO_BL,THREE_BL|306|19200|false|false||306",
+            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|false|||307",
+            "ONE_BL,TWO_BL,THREE_BL|308|4500|true|false|||306",
+            "TWO_BL|1|1000|true|false|||307",
+            "ONE_BL,TWO_BL,THREE_BL|306|19200|false|false|||306",
             // roaming around the spot, or on the way to it
-            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|true||307",
-            "ONE_BL,TWO_BL,THREE_BL|306|15000|true|false||307",
+            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|true|||307",
+            "ONE_BL,TWO_BL,THREE_BL|306|15000|true|false|||307",
             // the main NPC in sight, or a target held
-            "ONE_BL,TWO_BL,THREE_BL|306|15000|true|true|Behemoth|306",
-            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|false|Escort|306"})
-    void rotatesToTheNextMapOfTheSetWhileTheMainNpcIsGone(String maps, int map, int x, boolean rotation, boolean roam, String npc, int next) {
+            "ONE_BL,TWO_BL,THREE_BL|306|15000|true|true|Behemoth||306",
+            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|false|Escort||306",
+            // collecting the boxes at the spot (through Invoke: Behemoth's box type is hidden), or
+            // heading for a portal while a group member is elsewhere
+            "ONE_BL,TWO_BL,THREE_BL|306|2000|true|false||COLLECT|306",
+            "ONE_BL,TWO_BL,THREE_BL|306|19200|true|false||WAIT_GROUP|306"})
+    void rotatesToTheNextMapOfTheSetWhileTheMainNpcIsGone(String maps, int map, int x, boolean rotation, boolean roam, String npc, String busy, int next) {
         World world = world("{'hero':{'id':1,'map':" + map + ",'x':" + x + ",'y':" + (map == 308 ? 3700 : 5500) + "},'npcs':["
-                + (npc == null ? "" : "{'id':7,'map':306,'x':19500,'y':5500,'name':'" + npc + "','hp':100000,'maxHp':100000,'attacking':1}") + "]}");
-        List<String> statuses = run(world, "{'MAPS_TO_VISIT_LIST':['" + maps.replace(",", "','") + "'],'ROTATION':" + rotation
-                + ",'ROAM_ON_POSITION':" + roam + "}", 1);
+                + (npc == null ? "" : "{'id':7,'map':306,'x':19500,'y':5500,'name':'" + npc + "','hp':100000,'maxHp':100000,'attacking':1}") + "]"
+                + ("COLLECT".equals(busy) ? ",'boxes':[{'id':20,'map':306,'x':2100,'y':6800}]" : "")
+                + ("WAIT_GROUP".equals(busy) ? ",'group':[{'id':2,'map':1,'x':0,'y':0}]" : "") + "}");
+        String config = "{'MAPS_TO_VISIT_LIST':['" + maps.replace(",", "','") + "'],'ROTATION':" + rotation
+                + ",'ROAM_ON_POSITION':" + roam + (busy == null ? "" : ",'" + busy + "':true") + "}";
+        List<String> statuses = "COLLECT".equals(busy) ? run(world, new Invoke(world.api), InvokeConfig.class, config, 1) : run(world, config, 1);
         assertEquals(next, world.<Integer>setting("general.working_map").getValue());
         assertEquals(next != map, statuses.get(0).endsWith("Jumping to " + next), statuses::toString);
     }
