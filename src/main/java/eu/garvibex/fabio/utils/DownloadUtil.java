@@ -83,7 +83,8 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
 
     @Override
     protected void done() {
-        new Timer().schedule(new TimerTask(){
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
             private static int[] intConstants;
 
             static {
@@ -97,6 +98,8 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
 
             @Override
             public void run() {
+                // the only task of this timer: let its thread end after it
+                timer.cancel();
                 Window[] windows = JDialog.getWindows();
                 int n = windows.length;
                 for (int i = intConstants[0]; isLessThan(i, n); ++i) {
@@ -122,7 +125,7 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
     }
 
     @Override
-    protected Void doInBackground() {
+    protected Void doInBackground() throws IOException {
         try {
             URL url = new URL(this.downloadUrl);
             URLConnection connection = url.openConnection();
@@ -149,6 +152,8 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
         }
         catch (IOException ex) {
             ex.printStackTrace();
+            // get() then reports the failure
+            throw ex;
         }
         return null;
     }

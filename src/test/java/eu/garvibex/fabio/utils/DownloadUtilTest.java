@@ -4,6 +4,7 @@ import static eu.garvibex.marek.penguin.Worlds.did;
 import static eu.garvibex.marek.penguin.Worlds.world;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -14,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
@@ -52,8 +54,8 @@ class DownloadUtilTest {
         server.stop(0);
     }
 
-    /** Downloads and waits until done() has run: done() is what closes the popup. */
-    private boolean download(String path, Path to) throws Exception {
+    /** Downloads, waits until done() has run (done() is what closes the popup), then gets the result. */
+    private void download(String path, Path to) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         DownloadUtil download = new DownloadUtil("http://127.0.0.1:" + server.getAddress().getPort() + path, to.toString(), "penguin.jar") {
             @Override
@@ -63,8 +65,8 @@ class DownloadUtilTest {
             }
         };
         download.execute();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
         download.get(5, TimeUnit.SECONDS);
-        return done.await(5, TimeUnit.SECONDS);
     }
 
     @ParameterizedTest
@@ -72,15 +74,15 @@ class DownloadUtilTest {
     void downloadsToThePathBehindAPopupThatIsClosedWhenDone(String path) throws Exception {
         World world = world("{}");
         Path to = dir.resolve("penguin.jar");
-        assertTrue(download(path, to));
+        download(path, to);
         assertArrayEquals(FILE, Files.readAllBytes(to));
         assertTrue(did(world, "popup \"Schifo: downloading penguin.jar\""));
     }
 
     @Test
-    void aFailedDownloadWritesNothingAndStillCloses() throws Exception {
+    void aFailedDownloadWritesNothingStillClosesAndIsReported() throws Exception {
         Path to = dir.resolve("penguin.jar");
-        assertTrue(download("/missing", to));
+        assertThrows(ExecutionException.class, () -> download("/missing", to));
         assertFalse(Files.exists(to));
     }
 }

@@ -20,7 +20,7 @@ import eu.garvibex.marek.penguin.utils.interfacesAndAbstractClasses.PenguinBehav
 @Feature(name = "Defense", description = "Help to survive when escaping from an enemy")
 public class Defense extends PenguinBehaviour<DefenseConfig> implements Configurable<DefenseConfig> {
     private long checkControl = 0;
-    private final long rsbWait = 0;
+    private long rsbWait = 0;
     private long normalWait = 0;
     private final ConfigSetting<Config.Loot.Sab> sabSetting;
     private final MovementAPI movementAPI;
@@ -102,8 +102,10 @@ public class Defense extends PenguinBehaviour<DefenseConfig> implements Configur
 
         this.enemyTarget(enemy);
 
-        if (null != config.RSB && rsbWait - (System.currentTimeMillis() - 6100) <= 0)
+        if (null != config.RSB && rsbWait - (System.currentTimeMillis() - 6100) <= 0) {
+                rsbWait = System.currentTimeMillis();
                 heroItemsAPI.useItem(SelectableItem.Laser.RSB_75);
+        }
 
         // SAB_SP_OVER is a plain shield amount. Enabling SAB returns early, so
         // the ammo key is not switched to UCB100 on that tick.

@@ -317,6 +317,21 @@ public class CustomEventConfig implements IConfig {
                 case 15:
                     this.CURRENT_EVENT_TABLE_BOOL = penguinNpcInfo.EVENT_15;
                     return penguinNpcInfo.EVENT_15;
+                case 16:
+                    this.CURRENT_EVENT_TABLE_BOOL = penguinNpcInfo.EVENT_16;
+                    return penguinNpcInfo.EVENT_16;
+                case 17:
+                    this.CURRENT_EVENT_TABLE_BOOL = penguinNpcInfo.EVENT_17;
+                    return penguinNpcInfo.EVENT_17;
+                case 18:
+                    this.CURRENT_EVENT_TABLE_BOOL = penguinNpcInfo.EVENT_18;
+                    return penguinNpcInfo.EVENT_18;
+                case 19:
+                    this.CURRENT_EVENT_TABLE_BOOL = penguinNpcInfo.EVENT_19;
+                    return penguinNpcInfo.EVENT_19;
+                case 20:
+                    this.CURRENT_EVENT_TABLE_BOOL = penguinNpcInfo.EVENT_20;
+                    return penguinNpcInfo.EVENT_20;
                 default:
                     return false;
             }

@@ -40,8 +40,9 @@ public class DiminishingStatus extends PenguinTask<DiminishingStatusConfig> impl
     public void tickTask() {
         super.tickTask();
         if (main.hero.target != null && !main.hero.target.removed) {
-            npcRewards.putIfAbsent(main.hero.target.playerInfo.username, calculateReward());
-            diminishing = npcRewards.get(main.hero.target.playerInfo.username) > calculateReward();
+            double reward = calculateReward();
+            npcRewards.putIfAbsent(main.hero.target.playerInfo.username, reward);
+            diminishing = npcRewards.get(main.hero.target.playerInfo.username) > reward;
         }
 
         // With no live target the previous status is kept.

@@ -28,15 +28,14 @@ public class GroupHealing extends PenguinTemporalModule<GroupHealingConfig> impl
         // to use the ability then.
         if (main.hero.health.hpIncreasedIn(5) && config.dontUseAbility) return;
 
-        // Starts from the first member even if it is on another map. Only members on the hero's
-        // map can replace it, and on equal hp the earlier member stays.
-        GroupMember bestMember = groupMembers.get(0); //member with lowest hp on the hero's map
+        // Only members on the hero's map are taken, and on equal hp the earlier member stays.
+        GroupMember bestMember = null; //member with lowest hp on the hero's map
         for (GroupMember member : groupMembers) {
-            if (member.mapId == main.hero.map.id && member.memberInfo.getHp() < bestMember.memberInfo.getHp()) {
+            if (member.mapId == main.hero.map.id && (bestMember == null || member.memberInfo.getHp() < bestMember.memberInfo.getHp())) {
                 bestMember = member;
             }
         }
-        if (bestMember.memberInfo.getHp() <= config.whenAbilityAmount) return;
+        if (bestMember == null || bestMember.memberInfo.getHp() > config.whenAbilityAmount) return;
 
         if (haveToBeNearMember(abilityName)) {
             // The hero is sent toward the member every tick. Selection is tried only once within

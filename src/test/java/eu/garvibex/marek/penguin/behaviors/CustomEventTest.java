@@ -35,6 +35,9 @@ class CustomEventTest {
         assertFalse(config.CUSTOM_EVENT_SUB_CONFIG_2.assignFilter(w.npcs.get(0), config));
         assertFalse(config.CUSTOM_EVENT_SUB_CONFIG_3.assignFilter(w.npcs.get(1), config));
         assertFalse(config.CUSTOM_EVENT_SUB_CONFIG_3.assignFilter(null, config));
+        // the last slots have their columns too
+        row.EVENT_20 = true;
+        assertTrue(config.CUSTOM_EVENT_SUB_CONFIG_20.assignFilter(w.npcs.get(0), config));
     }
 
     @ParameterizedTest

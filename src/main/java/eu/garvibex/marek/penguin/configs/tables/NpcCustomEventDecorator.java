@@ -29,6 +29,11 @@ public class NpcCustomEventDecorator implements Table.Decorator<NpcCustomEventDe
         public boolean EVENT_13;
         public boolean EVENT_14;
         public boolean EVENT_15;
+        public boolean EVENT_16;
+        public boolean EVENT_17;
+        public boolean EVENT_18;
+        public boolean EVENT_19;
+        public boolean EVENT_20;
     }
 
     @Override
@@ -37,7 +42,7 @@ public class NpcCustomEventDecorator implements Table.Decorator<NpcCustomEventDe
         TableColumnModel columnModel = table.getColumnModel();
 
         // Set maximum width for all JCheckBox columns
-        for (int j = 1; j <= 15; j++) {
+        for (int j = 1; j <= 20; j++) {
             // Twenty pixels is enough for a checkbox. setMaxWidth only caps the width.
             columnModel.getColumn(j).setMaxWidth(20);
         }

@@ -27,9 +27,9 @@ public class EffectsList  extends OptionList<EffectManager.Effect> {
 
     @Override
     public EffectManager.Effect getValue(String s) {
-        // Compares s exactly against toString(), not the spaced text; the first match wins.
+        // Compares s exactly against the spaced text of getText; the first match wins.
         for (EffectManager.Effect e : EffectManager.Effect.values()) {
-            if (isNonZero(e.toString().equals(s) ? 1 : 0)) {
+            if (isNonZero(getText(e).equals(s) ? 1 : 0)) {
                 return e;
             }
         }

@@ -26,13 +26,13 @@ class TableDecoratorsTest {
     }
 
     @Test
-    void customEventNarrowsItsFifteenEventColumnsOnly() {
+    void customEventNarrowsItsTwentyEventColumnsOnly() {
         JTable table = table(NpcCustomEventDecorator.PenguinNpcInfo.class);
         int nameWidth = table.getColumnModel().getColumn(0).getMaxWidth();
         new NpcCustomEventDecorator().handle(table, new JScrollPane(table), new JPanel(), new ConfigSetting<>("npcs", new HashMap<>()));
-        assertEquals(16, table.getColumnCount());
+        assertEquals(21, table.getColumnCount());
         assertEquals(nameWidth, table.getColumnModel().getColumn(0).getMaxWidth());
-        for (int i = 1; i <= 15; i++) {
+        for (int i = 1; i <= 20; i++) {
             assertEquals("EVENT_" + i, table.getColumnName(i));
             assertEquals(20, table.getColumnModel().getColumn(i).getMaxWidth());
         }
