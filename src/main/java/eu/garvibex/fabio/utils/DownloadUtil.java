@@ -137,11 +137,11 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
                 long downloadedBytes = intConstants[1];
                 int bytesRead;
                 while (this.isNotEqual(bytesRead = inputStream.read(buffer, intConstants[1], intConstants[3]), intConstants[2])) {
-                    downloadedBytes += (long)bytesRead;
+                    downloadedBytes += bytesRead;
                     outputStream.write(buffer, intConstants[1], bytesRead);
                     // the content length is -1 when the server does not report it
                     if (fileSize > 0) {
-                        int progress = (int)(downloadedBytes * 100L / (long)fileSize);
+                        int progress = (int)(downloadedBytes * 100L / fileSize);
                         this.setProgress(progress);
                     }
                     "".length();

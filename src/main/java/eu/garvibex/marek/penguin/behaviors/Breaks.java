@@ -40,7 +40,7 @@ public class Breaks extends PenguinBehaviour<BreaksConfig> implements Configurab
 
     @Override
     public void onTickBehavior() {
-        if (!isNonZero2(this.refreshTime.getValue()) || Breaks.isNegative(Breaks.compareLongs(System.currentTimeMillis() - this.lastRefresh, (long)(this.refreshTime.getValue() * intConstants2[1] * intConstants2[2])))) return;
+        if (!isNonZero2(this.refreshTime.getValue()) || Breaks.isNegative(Breaks.compareLongs(System.currentTimeMillis() - this.lastRefresh, this.refreshTime.getValue() * intConstants2[1] * intConstants2[2]))) return;
         if (isNonZero2(this.botAPI.getModule().canRefresh() ? 1 : 0)) {
             this.botAPI.setRunning(intConstants2[0] != 0);
             this.flag = intConstants2[3] != 0;
@@ -72,7 +72,7 @@ public class Breaks extends PenguinBehaviour<BreaksConfig> implements Configurab
 
     @Override
     public void onStoppedBehavior() {
-        if (!Breaks.isNotPositive(Breaks.compareLongValues(this.lastRefresh, System.currentTimeMillis() - (long)this.config.PAUSE * 60L * 1000L)) || !isNonZero2(this.flag ? 1 : 0)) return;
+        if (!Breaks.isNotPositive(Breaks.compareLongValues(this.lastRefresh, System.currentTimeMillis() - this.config.PAUSE * 60L * 1000L)) || !isNonZero2(this.flag ? 1 : 0)) return;
         this.botAPI.setRunning(intConstants2[3] != 0);
         this.flag = intConstants2[0] != 0;
     }

@@ -262,7 +262,7 @@ public class CustomEventConfig implements IConfig {
         @Override
         public Boolean assignFilter(Npc npc, IConfig iConfig) {
             if (npc == null) {return false;}
-            PenguinNpcInfo penguinNpcInfo = (PenguinNpcInfo) iConfig.getNpcMap().get(npc.getEntityInfo().getUsername());
+            PenguinNpcInfo penguinNpcInfo = iConfig.getNpcMap().get(npc.getEntityInfo().getUsername());
             if (penguinNpcInfo == null) {return false;}
             // The slot number is resolved once from its list position. For example, the third slot
             // has index 2, so CONFIG_NUMBER becomes 3 and EVENT_3 is read. indexOf compares by

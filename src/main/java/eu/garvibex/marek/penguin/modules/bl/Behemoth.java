@@ -98,7 +98,7 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
     public boolean canRefresh() {
         // With PORTAL_REFRESH on, refresh is allowed only within 100 units of a portal; otherwise
         // the base class decides.
-        if (Behemoth.isNotNull(this.config) && Behemoth.isNonZero(((BehemothConfig)this.config).PORTAL_REFRESH ? 1 : 0)) {
+        if (Behemoth.isNotNull(this.config) && Behemoth.isNonZero(this.config.PORTAL_REFRESH ? 1 : 0)) {
             return this.portals.stream().anyMatch(portal -> {
                 if (Behemoth.isNegative(Behemoth.compareDoubles(portal.distanceTo(this.heroAPI), 100.0))) {
                     return true;
@@ -144,7 +144,7 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
         String status = this.getClass().getSimpleName() + " | R:" + this.respawnTime() + " B:" + this.boxes() + " | ";
         if (Behemoth.isNonZero(this.attackAPI.hasTarget() ? 1 : 0)) {
             status = status + "Attacking " + this.attackAPI.getTarget().getEntityInfo().getUsername();
-        } else if (Behemoth.notEqual(this.currentHeroMap, (Integer)this.workingMap.getValue())) {
+        } else if (Behemoth.notEqual(this.currentHeroMap, this.workingMap.getValue())) {
             status = status + "Jumping to " + this.workingMap.getValue();
         } else if (Behemoth.isNonZero(this.movementAPI.isMoving() ? 1 : 0)) {
             // constants[1] is 100 and the division is integer, so a destination of (19250, 5580)

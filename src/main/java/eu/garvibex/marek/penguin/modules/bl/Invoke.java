@@ -1,7 +1,6 @@
 package eu.garvibex.marek.penguin.modules.bl;
 
 import eu.garvibex.api.PluginAPI;
-import eu.garvibex.api.config.types.ShipMode;
 import eu.garvibex.api.extensions.Configurable;
 import eu.garvibex.api.extensions.Feature;
 import eu.garvibex.api.game.other.Location;
@@ -61,7 +60,7 @@ public class Invoke extends BLModule<InvokeConfig> implements Configurable<Invok
     protected void setFormation() {
         // Attack config mode while a target is held, roam mode otherwise.
         if (Invoke.isNonZero(this.attackAPI.hasTarget() ? 1 : 0)) {
-            this.heroAPI.setMode((ShipMode)this.attackConfig.getValue());
+            this.heroAPI.setMode(this.attackConfig.getValue());
         } else {
             this.heroAPI.setRoamMode();
         }

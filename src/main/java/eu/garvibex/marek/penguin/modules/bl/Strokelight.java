@@ -38,7 +38,7 @@ public class Strokelight extends BLModule<StrokelightConfig> implements Configur
     public boolean canRefresh() {
         // With PORTAL_REFRESH on, refresh is allowed only within 100 units of a portal; otherwise
         // the base class decides.
-        if (Strokelight.isNotNull(this.config) && Strokelight.isNonZero(((StrokelightConfig)this.config).PORTAL_REFRESH ? 1 : 0)) {
+        if (Strokelight.isNotNull(this.config) && Strokelight.isNonZero(this.config.PORTAL_REFRESH ? 1 : 0)) {
             return this.portals.stream().anyMatch(portal -> {
                 if (Strokelight.isNegative(Strokelight.compareDoubles(portal.distanceTo(this.heroAPI), 100.0))) {
                     return flags[1] != 0;
@@ -61,7 +61,7 @@ public class Strokelight extends BLModule<StrokelightConfig> implements Configur
                 this.attackAPI.setTarget(this.rocket);
             } else if (Strokelight.isNotNull(this.strokelight)) {
                 this.attackAPI.setTarget(this.strokelight);
-            } else if (Strokelight.isZero(this.attackAPI.hasTarget() ? 1 : 0) && Strokelight.isNonZero(((StrokelightConfig)this.config).DEFEND_WHILE_WAITING ? 1 : 0)) {
+            } else if (Strokelight.isZero(this.attackAPI.hasTarget() ? 1 : 0) && Strokelight.isNonZero(this.config.DEFEND_WHILE_WAITING ? 1 : 0)) {
                 this.attackAPI.setTarget(mainTarget);
             }
             // Runs on every call past the first check, including right after roaming back.
