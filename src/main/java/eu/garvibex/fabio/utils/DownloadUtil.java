@@ -38,7 +38,7 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
         loadingPanel.add(this.progressBar);
         this.addPropertyChangeListener(event -> {
             // The property name is a hidden string: while it is absent, no event matches
-            if (isNonZero(event.getPropertyName().equalsIgnoreCase(decodedStrings[intConstants[1]]) ? 1 : 0)) {
+            if (event.getPropertyName().equalsIgnoreCase(decodedStrings[intConstants[1]])) {
                 this.progressBar.setValue(this.getProgress());
             }
         });
@@ -73,14 +73,6 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
         DownloadUtil.intConstants[4] = 1 << intConstants[0];
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isNotEqual(int n, int n2) {
-        return n != n2;
-    }
-
     @Override
     protected void done() {
         Timer timer = new Timer();
@@ -102,24 +94,15 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
                 timer.cancel();
                 Window[] windows = JDialog.getWindows();
                 int n = windows.length;
-                for (int i = intConstants[0]; isLessThan(i, n); ++i) {
+                for (int i = intConstants[0]; i < n; ++i) {
                     Window window = windows[i];
-                    if (isNonZero(window instanceof JDialog ? 1 : 0) && isNonZero(((JDialog)window).getTitle().equals("Schifo: downloading " + DownloadUtil.this.fileName) ? 1 : 0)) {
+                    if (window instanceof JDialog && ((JDialog)window).getTitle().equals("Schifo: downloading " + DownloadUtil.this.fileName)) {
                         window.setVisible(intConstants[0] != 0);
                         window.dispose();
                     }
-                    "".length();
                     if (-((113 ^ 0x70) << (14 ^ 0x10) ^ 148 + 5 - " ".length() + 98) < 0) continue;
                     return;
                 }
-            }
-
-            private static boolean isNonZero(int n) {
-                return n != 0;
-            }
-
-            private static boolean isLessThan(int n, int n2) {
-                return n < n2;
             }
         }, 2000L);
     }
@@ -136,7 +119,7 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
                 byte[] buffer = new byte[intConstants[3]];
                 long downloadedBytes = intConstants[1];
                 int bytesRead;
-                while (this.isNotEqual(bytesRead = inputStream.read(buffer, intConstants[1], intConstants[3]), intConstants[2])) {
+                while ((bytesRead = inputStream.read(buffer, intConstants[1], intConstants[3])) != intConstants[2]) {
                     downloadedBytes += bytesRead;
                     outputStream.write(buffer, intConstants[1], bytesRead);
                     // the content length is -1 when the server does not report it
@@ -144,7 +127,6 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
                         int progress = (int)(downloadedBytes * 100L / fileSize);
                         this.setProgress(progress);
                     }
-                    "".length();
                     if (((0x88 ^ 0xDC) << " ".length() ^ 82 + 122 - 40 + 44) > 0) continue;
                     return null;
                 }

@@ -40,8 +40,8 @@ public class Breaks extends PenguinBehaviour<BreaksConfig> implements Configurab
 
     @Override
     public void onTickBehavior() {
-        if (!isNonZero2(this.refreshTime.getValue()) || Breaks.isNegative(Breaks.compareLongs(System.currentTimeMillis() - this.lastRefresh, this.refreshTime.getValue() * intConstants2[1] * intConstants2[2]))) return;
-        if (isNonZero2(this.botAPI.getModule().canRefresh() ? 1 : 0)) {
+        if (this.refreshTime.getValue() == 0 || System.currentTimeMillis() - this.lastRefresh < this.refreshTime.getValue() * intConstants2[1] * intConstants2[2]) return;
+        if (this.botAPI.getModule().canRefresh()) {
             this.botAPI.setRunning(intConstants2[0] != 0);
             this.flag = intConstants2[3] != 0;
             WindowAPI window = this.pluginAPI.requireAPI(WindowAPI.class);
@@ -50,29 +50,9 @@ public class Breaks extends PenguinBehaviour<BreaksConfig> implements Configurab
         }
     }
 
-    private static boolean isNonZero2(int n) {
-        return n != 0;
-    }
-
-    private static boolean isNegative(int n) {
-        return n < 0;
-    }
-
-    private static int compareLongs(long l, long l2) {
-        return l < l2 ? -1 : (l == l2 ? 0 : 1);
-    }
-
-    private static boolean isNotPositive(int n) {
-        return n <= 0;
-    }
-
-    private static int compareLongValues(long l, long l2) {
-        return l < l2 ? -1 : (l == l2 ? 0 : 1);
-    }
-
     @Override
     public void onStoppedBehavior() {
-        if (!Breaks.isNotPositive(Breaks.compareLongValues(this.lastRefresh, System.currentTimeMillis() - this.config.PAUSE * 60L * 1000L)) || !isNonZero2(this.flag ? 1 : 0)) return;
+        if (this.lastRefresh > System.currentTimeMillis() - this.config.PAUSE * 60L * 1000L || !this.flag) return;
         this.botAPI.setRunning(intConstants2[3] != 0);
         this.flag = intConstants2[0] != 0;
     }

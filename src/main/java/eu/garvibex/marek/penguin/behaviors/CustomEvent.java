@@ -73,7 +73,7 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 		// A zero cooldown means always ready. Otherwise the sub-config is ready once the
 		// milliseconds since IS_READY_TIME reach COOLDOWN seconds; a cooldown of 5 needs 5000 ms.
 		// The 1000L keeps the product in long.
-		return !NON_ZERO(subConfig.COOLDOWN) || NON_NEGATIVE(COMPARE_LONGS(System.currentTimeMillis() - subConfig.IS_READY_TIME, subConfig.COOLDOWN * 1000L));
+		return subConfig.COOLDOWN == 0 || compareLongs(System.currentTimeMillis() - subConfig.IS_READY_TIME, subConfig.COOLDOWN * 1000L) >= 0;
 	}
 
 	/**
@@ -81,25 +81,25 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 	 * already over.
 	 */
 	private boolean isForceOver(CustomEventConfig.CustomEventSubConfig subConfig) {
-		return !NON_ZERO(subConfig.FORCE) || NON_NEGATIVE(COMPARE_LONGS(System.currentTimeMillis() - subConfig.FORCE_TIME, subConfig.FORCE * 1000L));
+		return subConfig.FORCE == 0 || compareLongs(System.currentTimeMillis() - subConfig.FORCE_TIME, subConfig.FORCE * 1000L) >= 0;
 	}
 
 	private void subManage(boolean condition, CustomEventConfig.CustomEventSubConfig subConfig) {
 		// A true condition during a pending cooldown also lands in the else branch, so the actions
 		// are disabled then unless the force time still holds.
-		if (NON_ZERO(condition ? 1 : 0) && NON_ZERO(isReady(subConfig) ? 1 : 0)) {
+		if (condition && isReady(subConfig)) {
 			subConfig.ACTIONS.enable(pluginAPI, subConfig);
 			// Timers restart only when their duration is set, so zero cooldown or force never
 			// stores a time.
-			if (NON_ZERO(subConfig.COOLDOWN)) {
+			if (subConfig.COOLDOWN != 0) {
 				subConfig.IS_READY_TIME = System.currentTimeMillis();
 			}
-			if (NON_ZERO(subConfig.FORCE)) {
+			if (subConfig.FORCE != 0) {
 				subConfig.FORCE_TIME = System.currentTimeMillis();
 			}
 		} else {
 			// keep the actions active until the forced duration has passed
-			if (NON_ZERO(subConfig.FORCE) && IS_ZERO(isForceOver(subConfig) ? 1 : 0)) {
+			if (subConfig.FORCE != 0 && !isForceOver(subConfig)) {
 				return;
 			}
 			subConfig.ACTIONS.disable(pluginAPI, subConfig);
@@ -109,10 +109,10 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 	private void manage(CustomEventConfig.CustomEventSubConfig subConfig) {
 		// Inactive or incomplete sub-configs are skipped entirely, with neither enable nor
 		// disable.
-		if (!NON_ZERO(subConfig.ACTIVATE ? 1 : 0) || !IS_NOT_NULL(subConfig.CONDITION) || !IS_NOT_NULL(subConfig.ACTIONS)) return;
+		if (!subConfig.ACTIVATE || subConfig.CONDITION == null || subConfig.ACTIONS == null) return;
 		// With DONT_USE set, nothing is evaluated while the repair bot effect is on, and the
 		// actions stay as they were.
-		if (NON_ZERO(subConfig.DONT_USE ? 1 : 0) && NON_ZERO(heroAPI.hasEffect(EntityEffect.REPAIR_BOT) ? 1 : 0)) return;
+		if (subConfig.DONT_USE && heroAPI.hasEffect(EntityEffect.REPAIR_BOT)) return;
 		subManage(subConfig.CONDITION.check(pluginAPI, subConfig, config), subConfig);
 	}
 
@@ -125,13 +125,13 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 		shipModeUsed = CONSTANTS[0] != 0;
 		config.getSubConfigs().forEach(subConfig -> {
 			CustomEventConfig.CustomEventSubConfig subConfig1 = (CustomEventConfig.CustomEventSubConfig) subConfig;
-			if (IS_ZERO(subConfig1.CONFIG_NUMBER)) {
+			if (subConfig1.CONFIG_NUMBER == 0) {
 				// Numbers are 1-based, so the third entry gets 3. Zero means not yet numbered.
 				subConfig1.CONFIG_NUMBER = config.getSubConfigs().indexOf(subConfig1) + CONSTANTS[1];
 			}
 			manage(subConfig1);
-			if (IS_ZERO(gearUsed ? 1 : 0)) {
-				if (NON_ZERO(subConfig1.getSwitchGear() ? 1 : 0)) {
+			if (!gearUsed) {
+				if (subConfig1.getSwitchGear()) {
 					gearSupplier.setPetGear(subConfig1.getGear());
 					gearUsed = CONSTANTS[1] != 0;
 				} else {
@@ -140,22 +140,22 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 					gearSupplier.setPetGear(null);
 				}
 			}
-			if (IS_ZERO(laserUsed ? 1 : 0)) {
-				if (NON_ZERO(subConfig1.getSwitchLaser() ? 1 : 0)) {
+			if (!laserUsed) {
+				if (subConfig1.getSwitchLaser()) {
 					laserSupplier.setLaser(subConfig1.getLaser());
 					laserUsed = CONSTANTS[1] != 0;
 				} else {
 					laserSupplier.setLaser(null);
 				}
 			}
-			if (IS_ZERO(shipModeUsed ? 1 : 0)) {
-				if (NON_ZERO(subConfig1.getSwitchConfig() ? 1 : 0)) {
+			if (!shipModeUsed) {
+				if (subConfig1.getSwitchConfig()) {
 					ShipMode subShipMode = subConfig1.getShipMode();
 					SelectableItem.Formation subFormation = subConfig1.getFormation();
 					shipModeSupplier.setShipMode(subShipMode);
 					// The formation item is used only when the hero is not already in it, so it is
 					// not fired again every tick.
-					if (IS_ZERO(heroAPI.isInFormation(subFormation) ? 1 : 0)) {
+					if (!heroAPI.isInFormation(subFormation)) {
 						heroAPI.setMode(ShipMode.of(heroAPI.getConfiguration(), subFormation));
 						heroItemsAPI.useItem(subFormation);
 					}
@@ -171,28 +171,12 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 	public void setConfig(ConfigSetting<CustomEventConfig> config) {
 		super.setConfig(config);
 		// This applies the same 1-based numbering when the config is loaded.
-		this.config.getSubConfigs().stream().filter(subConfig -> IS_ZERO(subConfig.getConfigNumber()) ? CONSTANTS[1] != 0 : CONSTANTS[0] != 0).forEach(subConfig -> subConfig.setConfigNumber(this.config.getSubConfigs().indexOf(subConfig) + CONSTANTS[1]));
+		this.config.getSubConfigs().stream().filter(subConfig -> subConfig.getConfigNumber() == 0 ? CONSTANTS[1] != 0 : CONSTANTS[0] != 0).forEach(subConfig -> subConfig.setConfigNumber(this.config.getSubConfigs().indexOf(subConfig) + CONSTANTS[1]));
 		// putIfAbsent keeps existing per-NPC settings and adds defaults only for new NPC names.
 		this.npcInfos.getValue().keySet().forEach(name -> this.config.NPC_MAP.putIfAbsent(name, new NpcCustomEventDecorator.PenguinNpcInfo()));
 	}
 
-	private static boolean IS_ZERO(int n) {
-		return n == 0;
-	}
-
-	private static boolean NON_ZERO(int n) {
-		return n != 0;
-	}
-
-	private static boolean NON_NEGATIVE(int n) {
-		return n >= 0;
-	}
-
-	private static boolean IS_NOT_NULL(Object o) {
-		return o != null;
-	}
-
-	private  static int COMPARE_LONGS(long x, long y) { return (x < y) ? -CONSTANTS[1] : (x == y) ? CONSTANTS[0] : CONSTANTS[1]; }
+	private static int compareLongs(long x, long y) { return (x < y) ? -CONSTANTS[1] : (x == y) ? CONSTANTS[0] : CONSTANTS[1]; }
 
 	private static String[] CONFIG_KEYS;
 

@@ -117,10 +117,6 @@ public class PetLink extends PenguinBehaviour<PetLinkConfig> implements GearSele
 
 	private boolean petHasFullHP() {
 		// hpPercent is a fraction, so full means exactly 1.0; 0.999 still counts as damaged.
-		return compareHp(this.petAPI.getHealth().hpPercent(), 1) == 0;
-	}
-
-	private static int compareHp(double hp, double maxHp) {
-		return hp < maxHp ? -1 : (hp == maxHp ? 0 : 1);
+		return this.petAPI.getHealth().hpPercent() == 1;
 	}
 }

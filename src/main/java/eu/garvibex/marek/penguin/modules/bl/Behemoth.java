@@ -68,11 +68,11 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
         BLMap currentMap = null;
         for (BLMap map : BLMap.values()) {
             // Finds the BLMap whose id matches the hero's map; on no match the count is 0.
-            if (!Behemoth.equal(this.heroAPI.getMap().getId(), map.getId())) continue;
+            if (this.heroAPI.getMap().getId() != map.getId()) continue;
             currentMap = map;
             break;
         }
-        if (Behemoth.isNull(currentMap)) {
+        if (currentMap == null) {
             return 0L;
         }
         Location centerGateCords = null;
@@ -88,9 +88,9 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
         Location finalCenterGateCords = centerGateCords;
         // Without known coordinates every matching box counts, otherwise only those near the spot
         return this.entitiesAPI.getBoxes().stream().filter(box ->
-                Behemoth.isNonZero(box.getTypeName().equals(resolvedStrings[constants[0]]) ? 1 : 0)
-                        && (!Behemoth.isNotNull(finalCenterGateCords)
-                        || Behemoth.isNegative(Behemoth.compareCoords(box.distanceTo(finalCenterGateCords), 1000.0)))
+                box.getTypeName().equals(resolvedStrings[constants[0]])
+                        && (finalCenterGateCords == null
+                        || box.distanceTo(finalCenterGateCords) < 1000.0)
         ).count();
     }
 
@@ -98,13 +98,8 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
     public boolean canRefresh() {
         // With PORTAL_REFRESH on, refresh is allowed only within 100 units of a portal; otherwise
         // the base class decides.
-        if (Behemoth.isNotNull(this.config) && Behemoth.isNonZero(this.config.PORTAL_REFRESH ? 1 : 0)) {
-            return this.portals.stream().anyMatch(portal -> {
-                if (Behemoth.isNegative(Behemoth.compareDoubles(portal.distanceTo(this.heroAPI), 100.0))) {
-                    return true;
-                }
-                return false;
-            });
+        if (this.config != null && this.config.PORTAL_REFRESH) {
+            return this.portals.stream().anyMatch(portal -> portal.distanceTo(this.heroAPI) < 100.0);
         }
         return super.canRefresh();
     }
@@ -122,9 +117,9 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
         BLMap mapName = this.getBLMapValue(this.currentHeroMap);
         // A zero is stored only inside the boundaries, where an empty spot was actually seen; a
         // positive count is stored when it changed. Other maps keep their last value.
-        if (Behemoth.isNonZero(this.withinBoundaries() ? 1 : 0) && Behemoth.isZero(Behemoth.compareLongs(b, 0)) && Behemoth.isZero(this.BOXES_ON_MAP.get(mapName).equals(0L) ? 1 : 0)) {
+        if (this.withinBoundaries() && b == 0 && !this.BOXES_ON_MAP.get(mapName).equals(0L)) {
             this.BOXES_ON_MAP.put(mapName, b);
-        } else if (Behemoth.isPositive(Behemoth.compareLongs(b, 0)) && Behemoth.isZero(this.BOXES_ON_MAP.get(mapName).equals(b) ? 1 : 0)) {
+        } else if (b > 0 && !this.BOXES_ON_MAP.get(mapName).equals(b)) {
             this.BOXES_ON_MAP.put(mapName, b);
         }
         // BOXES_ON_MAP needs an entry for each map, since values are unboxed to long.
@@ -142,62 +137,18 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
     @Override
     public String getStatus() {
         String status = this.getClass().getSimpleName() + " | R:" + this.respawnTime() + " B:" + this.boxes() + " | ";
-        if (Behemoth.isNonZero(this.attackAPI.hasTarget() ? 1 : 0)) {
+        if (this.attackAPI.hasTarget()) {
             status = status + "Attacking " + this.attackAPI.getTarget().getEntityInfo().getUsername();
-        } else if (Behemoth.notEqual(this.currentHeroMap, this.workingMap.getValue())) {
+        } else if (this.currentHeroMap != this.workingMap.getValue()) {
             status = status + "Jumping to " + this.workingMap.getValue();
-        } else if (Behemoth.isNonZero(this.movementAPI.isMoving() ? 1 : 0)) {
+        } else if (this.movementAPI.isMoving()) {
             // constants[1] is 100 and the division is integer, so a destination of (19250, 5580)
             // shows as "192:55".
             status = status + "Traveling to " + (int)this.movementAPI.getDestination().getX() / constants[1] + ":" + (int)this.movementAPI.getDestination().getY() / constants[1];
         } else {
-            status = Behemoth.isNonZero(this.withinBoundaries() ? 1 : 0) ? status + "Waiting for NPC..." : status + "Roaming...";
+            status = this.withinBoundaries() ? status + "Waiting for NPC..." : status + "Roaming...";
         }
         return status;
-    }
-
-    private static boolean equal(int n, int n2) {
-        return n == n2;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean notEqual(int n, int n2) {
-        return n != n2;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isNegative(int n) {
-        return n < 0;
-    }
-
-    private static boolean isPositive(int n) {
-        return n > 0;
-    }
-
-    private static boolean isNotNull(Object object) {
-        return object != null;
-    }
-
-    private static boolean isNull(Object object) {
-        return object == null;
-    }
-
-    private static int compareCoords(double c1, double c2) {
-        return Double.compare(c1, c2);
-    }
-
-    private static int compareLongs(long g1, long g2) {
-        return Long.compare(g1, g2);
-    }
-
-    private static int compareDoubles(double dou1, double dou2) {
-        return Double.compare(dou1, dou2);
     }
 
     private static void initStrings() {

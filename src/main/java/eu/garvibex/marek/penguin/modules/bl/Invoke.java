@@ -39,12 +39,12 @@ public class Invoke extends BLModule<InvokeConfig> implements Configurable<Invok
     protected void roamToMainNpcSpot(boolean checkGroup, boolean notInZone) {
         this.setFormation();
         // Acts only while the hero has no destination, so a running move is never replaced.
-        if (Invoke.isNonZero(this.heroAPI.getDestination().isEmpty() ? 1 : 0)) {
-            if (Invoke.isNonZero(checkGroup ? 1 : 0) && Invoke.isNonZero(this.groupMembers.stream().anyMatch(groupMember -> Invoke.notEqual(groupMember.getMapId(), this.currentHeroMap)) ? 1 : 0)) {
+        if (this.heroAPI.getDestination().isEmpty()) {
+            if (checkGroup && this.groupMembers.stream().anyMatch(groupMember -> groupMember.getMapId() != this.currentHeroMap)) {
                 // When checkGroup is set, any group member on another map makes the hero head to a
                 // portal first.
                 this.moveToPortal();
-            } else if (!Invoke.isNonZero(this.movementAPI.isInPreferredZone(this.heroAPI) ? 1 : 0) || Invoke.isZero(this.attackAPI.hasTarget() ? 1 : 0)) {
+            } else if (!this.movementAPI.isInPreferredZone(this.heroAPI) || !this.attackAPI.hasTarget()) {
                 this.movementAPI.moveRandom();
             }
         }
@@ -59,22 +59,10 @@ public class Invoke extends BLModule<InvokeConfig> implements Configurable<Invok
     @Override
     protected void setFormation() {
         // Attack config mode while a target is held, roam mode otherwise.
-        if (Invoke.isNonZero(this.attackAPI.hasTarget() ? 1 : 0)) {
+        if (this.attackAPI.hasTarget()) {
             this.heroAPI.setMode(this.attackConfig.getValue());
         } else {
             this.heroAPI.setRoamMode();
         }
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean notEqual(int n, int n2) {
-        return n != n2;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 }

@@ -38,9 +38,9 @@ public class Strokelight extends BLModule<StrokelightConfig> implements Configur
     public boolean canRefresh() {
         // With PORTAL_REFRESH on, refresh is allowed only within 100 units of a portal; otherwise
         // the base class decides.
-        if (Strokelight.isNotNull(this.config) && Strokelight.isNonZero(this.config.PORTAL_REFRESH ? 1 : 0)) {
+        if (this.config != null && this.config.PORTAL_REFRESH) {
             return this.portals.stream().anyMatch(portal -> {
-                if (Strokelight.isNegative(Strokelight.compareDoubles(portal.distanceTo(this.heroAPI), 100.0))) {
+                if (portal.distanceTo(this.heroAPI) < 100.0) {
                     return flags[1] != 0;
                 }
                 return flags[0] != 0;
@@ -54,20 +54,20 @@ public class Strokelight extends BLModule<StrokelightConfig> implements Configur
         // Works only with a target that respectFlag does not exclude. Target priority: rocket,
         // then strokelight, then mainTarget only when nothing is targeted and DEFEND_WHILE_WAITING
         // is on.
-        if (Strokelight.isNotNull(mainTarget) && !Strokelight.isNonZero(this.respectFlag(mainTarget) ? 1 : 0)) {
-            if (Strokelight.isZero(this.withinBoundaries() ? 1 : 0) && (!Strokelight.isNonZero(this.movementAPI.isInPreferredZone(mainTarget) ? 1 : 0) || !Strokelight.isNonZero(this.movementAPI.isInPreferredZone(this.heroAPI) ? 1 : 0))) {
+        if (mainTarget != null && !this.respectFlag(mainTarget)) {
+            if (!this.withinBoundaries() && (!this.movementAPI.isInPreferredZone(mainTarget) || !this.movementAPI.isInPreferredZone(this.heroAPI))) {
                 this.roamToMainNpcSpot(checkGroup, notInZone);
-            } else if (Strokelight.isNotNull(this.rocket)) {
+            } else if (this.rocket != null) {
                 this.attackAPI.setTarget(this.rocket);
-            } else if (Strokelight.isNotNull(this.strokelight)) {
+            } else if (this.strokelight != null) {
                 this.attackAPI.setTarget(this.strokelight);
-            } else if (Strokelight.isZero(this.attackAPI.hasTarget() ? 1 : 0) && Strokelight.isNonZero(this.config.DEFEND_WHILE_WAITING ? 1 : 0)) {
+            } else if (!this.attackAPI.hasTarget() && this.config.DEFEND_WHILE_WAITING) {
                 this.attackAPI.setTarget(mainTarget);
             }
             // Runs on every call past the first check, including right after roaming back.
             this.setFormation();
             super.penguinLootModule.penguinLoot.moveToAnSafePosition();
-            if (Strokelight.isNonZero(this.attackAPI.hasTarget() ? 1 : 0)) {
+            if (this.attackAPI.hasTarget()) {
                 super.penguinLootModule.penguinLoot.ignoreInvalidTarget();
             }
             this.attackAPI.tryLockAndAttack();
@@ -78,25 +78,5 @@ public class Strokelight extends BLModule<StrokelightConfig> implements Configur
     protected Map<BLMap, Location> getCords() {
         // TWO_BL and THREE_BL share the same spot.
         return Map.of(BLMap.ONE_BL, Location.of(2600.0, 1600.0), BLMap.TWO_BL, Location.of(18000.0, 5000.0), BLMap.THREE_BL, Location.of(18000.0, 5000.0));
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNotNull(Object object) {
-        return object != null;
-    }
-
-    private static int compareDoubles(double dou1, double dou2) {
-        return Double.compare(dou1, dou2);
-    }
-
-    private static boolean isNegative(int n) {
-        return n < 0;
     }
 }

@@ -18,11 +18,11 @@ public class ChangeFormation implements BiConsumer<Main, ISubConfig> {
     public void accept(Main bot, ISubConfig config) {
         // Acts only while the hero is in offensive mode and not in roam mode; a null formation
         // skips everything.
-        if (isNotNull(config.getFormation()) && isNonZero(bot.hero.isInMode(bot.config.GENERAL.OFFENSIVE) ? 1 : 0) && isZero(bot.hero.isInMode(bot.config.GENERAL.ROAM) ? 1 : 0)) {
+        if (config.getFormation() != null && bot.hero.isInMode(bot.config.GENERAL.OFFENSIVE) && !bot.hero.isInMode(bot.config.GENERAL.ROAM)) {
             // The offensive formation config is rewritten on every call; only the key press is
             // gated by done.
             bot.config.GENERAL.OFFENSIVE.FORMATION = config.getFormation();
-            if (isZero(done ? 1 : 0) && isNonZero(bot.config.GENERAL.OFFENSIVE.FORMATION.equals(config.getFormation()) ? 1 : 0)) {
+            if (!done && bot.config.GENERAL.OFFENSIVE.FORMATION.equals(config.getFormation())) {
                 Main.API.keyboardClick(bot.config.GENERAL.OFFENSIVE.FORMATION);
                 done = true;
             }
@@ -34,24 +34,12 @@ public class ChangeFormation implements BiConsumer<Main, ISubConfig> {
      * reset.
      */
     public void refuse(Main bot, ISubConfig config) {
-        if (isNotNull(config.getDefaultFormation()) && isNonZero(bot.hero.isInMode(bot.config.GENERAL.OFFENSIVE) ? 1 : 0) && isZero(bot.hero.isInMode(bot.config.GENERAL.ROAM) ? 1 : 0)) {
+        if (config.getDefaultFormation() != null && bot.hero.isInMode(bot.config.GENERAL.OFFENSIVE) && !bot.hero.isInMode(bot.config.GENERAL.ROAM)) {
             bot.config.GENERAL.OFFENSIVE.FORMATION = config.getDefaultFormation();
-            if (isNonZero(done ? 1 : 0) && isNonZero(bot.config.GENERAL.OFFENSIVE.FORMATION.equals(config.getDefaultFormation()) ? 1 : 0)) {
+            if (done && bot.config.GENERAL.OFFENSIVE.FORMATION.equals(config.getDefaultFormation())) {
                 Main.API.keyboardClick(bot.config.GENERAL.OFFENSIVE.FORMATION);
                 done = false;
             }
         }
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
-    private static boolean isNotNull(Object i) {
-        return i != null;
     }
 }

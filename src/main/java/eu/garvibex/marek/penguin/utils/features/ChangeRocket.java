@@ -16,7 +16,7 @@ public class ChangeRocket implements BiConsumer<Main, ISubConfig> {
 
     @Override
     public void accept(Main bot, ISubConfig config) {
-        if ((isZero(done ? 1 : 0) && isNotNull(config.getRocket())))  {
+        if (!done && config.getRocket() != null) {
             Main.API.keyboardClick(config.getRocket());
             done = true;
         }
@@ -24,21 +24,9 @@ public class ChangeRocket implements BiConsumer<Main, ISubConfig> {
 
     public void refuse(Main bot, ISubConfig config) {
         // A null default rocket leaves done true, so accept stays blocked.
-        if ((isNonZero(done ? 1 : 0) && isNotNull(config.getDefaultRocket())))  {
+        if (done && config.getDefaultRocket() != null) {
             Main.API.keyboardClick(config.getDefaultRocket());
             done = false;
         }
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
-    private static boolean isNotNull(Object i) {
-        return i != null;
     }
 }

@@ -12,23 +12,14 @@ public interface TriPredicate<T,U,M> {
         return (t, u, m) -> (test(t, u, m) && other.test(t, u, m));
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     default TriPredicate<T, U, M> or(TriPredicate<? super T, ? super U, ? super M> other) {
         Objects.requireNonNull(other);
-        // Equivalent to test || other.test; other runs only when this test is false.
-        return (t, u, m) -> !((isZero(test(t, u, m) ? 1 : 0)) && !(isNonZero(other.test(t, u, m) ? 1 : 0)));
+        // other runs only when this test is false.
+        return (t, u, m) -> test(t, u, m) || other.test(t, u, m);
     }
 
     default TriPredicate<T, U, M> negate() {
-        // Logical negation of test.
-        return (t, u, m) -> isZero(test(t, u, m) ? 1 : 0);
+        return (t, u, m) -> !test(t, u, m);
     }
 
 }

@@ -20,13 +20,13 @@ public class CompanyList extends OptionList<Companies> {
     @Override
     public String getText(Companies companies) {
         // A null value is shown as "none".
-        return isNull(companies) ? "none" : companies.getName();
+        return companies == null ? "none" : companies.getName();
     }
 
     @Override
     public Companies getValue(String s) {
         for (Companies companies : Companies.values()) {
-            if (isNonZero(companies.getName().equals(s) ? 1 : 0)) {
+            if (companies.getName().equals(s)) {
                 return companies;
             }
         }
@@ -37,13 +37,5 @@ public class CompanyList extends OptionList<Companies> {
     @Override
     public List<String> getOptions() {
         return COMPANIES_LIST;
-    }
-
-    private static boolean isNull(Object i) {
-        return i == null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 }

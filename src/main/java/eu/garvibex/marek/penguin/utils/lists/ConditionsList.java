@@ -20,13 +20,13 @@ public class ConditionsList extends OptionList<Conditions> {
     @Override
     public String getText(Conditions conditions) {
         // A null value is shown as "none".
-        return isNull(conditions) ? "none" : conditions.getName();
+        return conditions == null ? "none" : conditions.getName();
     }
 
     @Override
     public Conditions getValue(String s) {
         for (Conditions conditions : Conditions.values()) {
-            if (isNonZero(conditions.getName().equals(s) ? 1 : 0)) {
+            if (conditions.getName().equals(s)) {
                 return conditions;
             }
         }
@@ -37,13 +37,5 @@ public class ConditionsList extends OptionList<Conditions> {
     @Override
     public List<String> getOptions() {
         return CONDITIONS_LIST;
-    }
-
-    private static boolean isNull(Object i) {
-        return i == null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 }

@@ -22,27 +22,18 @@ public class EffectsList  extends OptionList<EffectManager.Effect> {
     @Override
     public String getText(EffectManager.Effect e) {
         // A null value is shown as "none"; other values use the same spacing as the options.
-        return isNull(e) ? "none" : e.name().replaceAll("_", " ");
+        return e == null ? "none" : e.name().replaceAll("_", " ");
     }
 
     @Override
     public EffectManager.Effect getValue(String s) {
         // Compares s exactly against the spaced text of getText; the first match wins.
         for (EffectManager.Effect e : EffectManager.Effect.values()) {
-            if (isNonZero(getText(e).equals(s) ? 1 : 0)) {
+            if (getText(e).equals(s)) {
                 return e;
             }
         }
         // Any unmatched string, including null, yields null.
         return null;
     }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
-    private static boolean isNull(Object i) {
-        return i == null;
-    }
-
 }

@@ -24,25 +24,17 @@ public class TriggersList extends OptionList<Triggers> {
     @Override
     public String getText(Triggers triggers) {
         // A null value is shown as "none".
-        return isNull(triggers) ? "none" : triggers.getName();
+        return triggers == null ? "none" : triggers.getName();
     }
 
     @Override
     public Triggers getValue(String s) {
         for (Triggers triggers : Triggers.values()) {
-            if (isNonZero(triggers.getName().equals(s) ? 1 : 0)) {
+            if (triggers.getName().equals(s)) {
                 return triggers;
             }
         }
         // Any unmatched string, including null, yields null.
         return null;
-    }
-
-    private static boolean isNull(Object i) {
-        return i == null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 }
