@@ -147,12 +147,12 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
     }
 
     // Blowfish-decrypts a Base64 string with the MD5 digest of the given key
-    private static String decryptString(String string, String string2) {
+    private static String decryptString(String encoded, String key) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(string2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(intConstants[4], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -162,7 +162,7 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
 
     // the encrypted string and its key are stored in the source file name of this class
     private static void splitEncodedStrings() {
-        String className = new Exception().getStackTrace()[intConstants[1]].getFileName();
-        encodedStrings = className.substring(className.indexOf("ä") + intConstants[0], className.lastIndexOf("ü")).split("ö");
+        String sourceFileName = new Exception().getStackTrace()[intConstants[1]].getFileName();
+        encodedStrings = sourceFileName.substring(sourceFileName.indexOf("ä") + intConstants[0], sourceFileName.lastIndexOf("ü")).split("ö");
     }
 }

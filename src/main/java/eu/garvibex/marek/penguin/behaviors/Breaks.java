@@ -16,12 +16,12 @@ public class Breaks extends PenguinBehaviour<BreaksConfig> implements Configurab
 
     private final BotAPI botAPI;
     private final ConfigSetting<Integer> refreshTime;
-    private boolean flag = intConstants2[0] != 0;
+    private boolean paused = intConstants[0] != 0;
     private long lastRefresh;
-    private static int[] intConstants2;
+    private static int[] intConstants;
 
     static {
-        Breaks.initIntConstants2();
+        Breaks.initIntConstants();
     }
 
     public Breaks(PluginAPI pluginAPI) {
@@ -30,20 +30,20 @@ public class Breaks extends PenguinBehaviour<BreaksConfig> implements Configurab
         this.refreshTime = this.configAPI.requireConfig(PenguinUtils.getConfigPath(BotConfig.Config.Miscellaneous.REFRESH_TIME));
     }
 
-    private static void initIntConstants2() {
-        intConstants2 = new int[4];
-        Breaks.intConstants2[0] = (194 ^ 163) >>> 1 & (24 + 102 - 92 + 123 ^ (97 ^ 122) << 2 ^ -1);
-        Breaks.intConstants2[1] = 60;
-        Breaks.intConstants2[2] = 1000;
-        Breaks.intConstants2[3] = 1;
+    private static void initIntConstants() {
+        intConstants = new int[4];
+        Breaks.intConstants[0] = (194 ^ 163) >>> 1 & (24 + 102 - 92 + 123 ^ (97 ^ 122) << 2 ^ -1);
+        Breaks.intConstants[1] = 60;
+        Breaks.intConstants[2] = 1000;
+        Breaks.intConstants[3] = 1;
     }
 
     @Override
     public void onTickBehavior() {
-        if (this.refreshTime.getValue() == 0 || System.currentTimeMillis() - this.lastRefresh < this.refreshTime.getValue() * intConstants2[1] * intConstants2[2]) return;
+        if (this.refreshTime.getValue() == 0 || System.currentTimeMillis() - this.lastRefresh < this.refreshTime.getValue() * intConstants[1] * intConstants[2]) return;
         if (this.botAPI.getModule().canRefresh()) {
-            this.botAPI.setRunning(intConstants2[0] != 0);
-            this.flag = intConstants2[3] != 0;
+            this.botAPI.setRunning(intConstants[0] != 0);
+            this.paused = intConstants[3] != 0;
             WindowAPI window = this.pluginAPI.requireAPI(WindowAPI.class);
             window.handleRefresh();
             this.lastRefresh = System.currentTimeMillis();
@@ -52,8 +52,8 @@ public class Breaks extends PenguinBehaviour<BreaksConfig> implements Configurab
 
     @Override
     public void onStoppedBehavior() {
-        if (this.lastRefresh > System.currentTimeMillis() - this.config.PAUSE * 60L * 1000L || !this.flag) return;
-        this.botAPI.setRunning(intConstants2[3] != 0);
-        this.flag = intConstants2[0] != 0;
+        if (this.lastRefresh > System.currentTimeMillis() - this.config.PAUSE * 60L * 1000L || !this.paused) return;
+        this.botAPI.setRunning(intConstants[3] != 0);
+        this.paused = intConstants[0] != 0;
     }
 }

@@ -123,16 +123,16 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 		gearUsed = CONSTANTS[0] != 0;
 		laserUsed = CONSTANTS[0] != 0;
 		shipModeUsed = CONSTANTS[0] != 0;
-		config.getSubConfigs().forEach(subConfig -> {
-			CustomEventConfig.CustomEventSubConfig subConfig1 = (CustomEventConfig.CustomEventSubConfig) subConfig;
-			if (subConfig1.CONFIG_NUMBER == 0) {
+		config.getSubConfigs().forEach(each -> {
+			CustomEventConfig.CustomEventSubConfig subConfig = (CustomEventConfig.CustomEventSubConfig) each;
+			if (subConfig.CONFIG_NUMBER == 0) {
 				// Numbers are 1-based, so the third entry gets 3. Zero means not yet numbered.
-				subConfig1.CONFIG_NUMBER = config.getSubConfigs().indexOf(subConfig1) + CONSTANTS[1];
+				subConfig.CONFIG_NUMBER = config.getSubConfigs().indexOf(subConfig) + CONSTANTS[1];
 			}
-			manage(subConfig1);
+			manage(subConfig);
 			if (!gearUsed) {
-				if (subConfig1.getSwitchGear()) {
-					gearSupplier.setPetGear(subConfig1.getGear());
+				if (subConfig.getSwitchGear()) {
+					gearSupplier.setPetGear(subConfig.getGear());
 					gearUsed = CONSTANTS[1] != 0;
 				} else {
 					// A later sub-config may still set the value in the same tick. The supplier
@@ -141,17 +141,17 @@ public class CustomEvent extends PenguinBehaviour<CustomEventConfig> implements 
 				}
 			}
 			if (!laserUsed) {
-				if (subConfig1.getSwitchLaser()) {
-					laserSupplier.setLaser(subConfig1.getLaser());
+				if (subConfig.getSwitchLaser()) {
+					laserSupplier.setLaser(subConfig.getLaser());
 					laserUsed = CONSTANTS[1] != 0;
 				} else {
 					laserSupplier.setLaser(null);
 				}
 			}
 			if (!shipModeUsed) {
-				if (subConfig1.getSwitchConfig()) {
-					ShipMode subShipMode = subConfig1.getShipMode();
-					SelectableItem.Formation subFormation = subConfig1.getFormation();
+				if (subConfig.getSwitchConfig()) {
+					ShipMode subShipMode = subConfig.getShipMode();
+					SelectableItem.Formation subFormation = subConfig.getFormation();
 					shipModeSupplier.setShipMode(subShipMode);
 					// The formation item is used only when the hero is not already in it, so it is
 					// not fired again every tick.

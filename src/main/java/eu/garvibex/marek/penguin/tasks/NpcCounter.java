@@ -87,9 +87,9 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
     public void setConfig(ConfigSetting<NpcCounterConfig> configSetting) {
         super.setConfig(configSetting);
 
-        final ConfigSetting<Map<String, NpcInfo>> requireConfig = configAPI.requireConfig(s[0]);
+        final ConfigSetting<Map<String, NpcInfo>> npcInfos = configAPI.requireConfig(s[0]);
         // putIfAbsent keeps counts and targets already stored for known NPCs.
-        requireConfig.getValue().keySet().forEach(npcName -> {
+        npcInfos.getValue().keySet().forEach(npcName -> {
             config.NPC_MAP.putIfAbsent(npcName, new NpcCounterDecorator.PenguinNpcInfo());
         });
     }
@@ -144,16 +144,16 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
             final Http backpageHttp = this.backpageAPI.getHttp(s[1]);
             final Matcher matcher = NpcCounter.RANK_PATTERN.matcher(backpageHttp.getContent());
             while (matcher.find()) {
-                final String group = matcher.group(1);
-                final int int1 = Integer.parseInt(matcher.group(3));
-                NpcCounterDecorator.PenguinNpcInfo penguinNpcInfo = config.NPC_MAP.get(group);
+                final String npcName = matcher.group(1);
+                final int killCount = Integer.parseInt(matcher.group(3));
+                NpcCounterDecorator.PenguinNpcInfo penguinNpcInfo = config.NPC_MAP.get(npcName);
                 // Names on the page that are not in NPC_MAP are ignored.
                 if (penguinNpcInfo != null) {
                     // The first value read becomes the baseline; RESET moves it to the latest.
                     if (penguinNpcInfo.initial == null) {
-                        penguinNpcInfo.initial = int1;
+                        penguinNpcInfo.initial = killCount;
                     }
-                    penguinNpcInfo.current = int1;
+                    penguinNpcInfo.current = killCount;
                 }
             }
         } catch (Exception ex) {

@@ -36,13 +36,12 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
     }
 
     static {
-        int[] arrn = new int[5];
-        arrn[0] = 0;
-        arrn[1] = 100;
-        arrn[2] = 1;
-        arrn[3] = 1 << 3;
-        arrn[4] = 1 << 1;
-        constants = arrn;
+        constants = new int[5];
+        constants[0] = 0;
+        constants[1] = 100;
+        constants[2] = 1;
+        constants[3] = 1 << 3;
+        constants[4] = 1 << 1;
         // Must run before initStrings, which reads the table and then clears it; both rely on
         // constants being set first.
         try {
@@ -113,14 +112,14 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
      * Updates the current map's stored count and formats all three, e.g. "1BL:3;2BL:0;3BL:5".
      */
     private String boxes() {
-        long b = this.boxesInSight();
-        BLMap mapName = this.getBLMapValue(this.currentHeroMap);
+        long count = this.boxesInSight();
+        BLMap currentMap = this.getBLMapValue(this.currentHeroMap);
         // A zero is stored only inside the boundaries, where an empty spot was actually seen; a
         // positive count is stored when it changed. Other maps keep their last value.
-        if (this.withinBoundaries() && b == 0 && !this.BOXES_ON_MAP.get(mapName).equals(0L)) {
-            this.BOXES_ON_MAP.put(mapName, b);
-        } else if (b > 0 && !this.BOXES_ON_MAP.get(mapName).equals(b)) {
-            this.BOXES_ON_MAP.put(mapName, b);
+        if (this.withinBoundaries() && count == 0 && !this.BOXES_ON_MAP.get(currentMap).equals(0L)) {
+            this.BOXES_ON_MAP.put(currentMap, count);
+        } else if (count > 0 && !this.BOXES_ON_MAP.get(currentMap).equals(count)) {
+            this.BOXES_ON_MAP.put(currentMap, count);
         }
         // BOXES_ON_MAP needs an entry for each map, since values are unboxed to long.
         long oneBL = this.BOXES_ON_MAP.get(BLMap.ONE_BL);
@@ -177,9 +176,9 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
 
     // The encoded parts are read from the source file name, between the marker characters
     private static void loadStringTable() {
-        String string = new Exception().getStackTrace()[constants[0]].getFileName();
+        String fileName = new Exception().getStackTrace()[constants[0]].getFileName();
         // Text starts one character after the first "ä" and ends before the last "ü"; if either is
         // missing substring throws; the static block prints the trace and leaves the strings null.
-        Behemoth.stringTable = string.substring(string.indexOf("ä") + constants[2], string.lastIndexOf("ü")).split("ö");
+        Behemoth.stringTable = fileName.substring(fileName.indexOf("ä") + constants[2], fileName.lastIndexOf("ü")).split("ö");
     }
 }

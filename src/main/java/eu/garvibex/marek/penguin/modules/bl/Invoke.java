@@ -22,10 +22,9 @@ public class Invoke extends BLModule<InvokeConfig> implements Configurable<Invok
     }
 
     static {
-        int[] arrn = new int[2];
-        arrn[0] = 0;
-        arrn[1] = 1;
-        flags = arrn;
+        flags = new int[2];
+        flags[0] = 0;
+        flags[1] = 1;
     }
 
     @Override

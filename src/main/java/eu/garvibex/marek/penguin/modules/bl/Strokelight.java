@@ -19,11 +19,10 @@ public class Strokelight extends BLModule<StrokelightConfig> implements Configur
     }
 
     static {
-        int[] arrn = new int[2];
+        flags = new int[2];
         // 0x8 ^ 0x19 and 0x3F ^ 0x2E are both 0x11, and 0x11 & ~0x11 is 0, so flags[0] is 0.
-        arrn[0] = (0x8 ^ 0x19) & ~(0x3F ^ 0x2E);
-        arrn[1] = 1;
-        flags = arrn;
+        flags[0] = (0x8 ^ 0x19) & ~(0x3F ^ 0x2E);
+        flags[1] = 1;
     }
 
     @Override
