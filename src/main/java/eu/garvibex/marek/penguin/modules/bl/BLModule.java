@@ -27,7 +27,7 @@ public abstract class BLModule<C> extends PenguinLootNCollectorModule<C> {
     /**
      * Distance from the map's spot that still counts as being on it.
      */
-    private static final int BOUNDARY = 1000;
+    protected static final int BOUNDARY = 1000;
 
     protected Npc behemoth, invoke, strokelight, rocket;
     protected final Collection<? extends Portal> portals;

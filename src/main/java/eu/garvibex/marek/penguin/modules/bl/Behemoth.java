@@ -89,7 +89,7 @@ public class Behemoth extends BLModule<BehemothConfig> implements Configurable<B
         return this.entitiesAPI.getBoxes().stream().filter(box ->
                 box.getTypeName().equals(resolvedStrings[constants[0]])
                         && (finalCenterGateCords == null
-                        || box.distanceTo(finalCenterGateCords) < 1000.0)
+                        || box.distanceTo(finalCenterGateCords) < BOUNDARY)
         ).count();
     }
 
