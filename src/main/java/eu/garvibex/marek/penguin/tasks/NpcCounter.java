@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configurable<NpcCounterConfig> {
     private long time;
 
-    private static String[] s = new String[5];
+    private static String[] decodedStrings = new String[5];
 
     private static Pattern RANK_PATTERN;
 
@@ -38,15 +38,15 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
             // come in (text, key) pairs, so parts 0 to 9 give five strings.
             String[] parts = fileName.substring(fileName.indexOf("\u00e4") + 1, fileName.lastIndexOf("\u00fc"))
                     .split("\u00f6");
-            s = new String[5];
-            s[0] = decryptDes(parts[0], parts[1]);
-            s[1] = decryptBlowfish(parts[2], parts[3]);
-            s[2] = decryptDes(parts[4], parts[5]);
-            s[3] = decryptDes(parts[6], parts[7]);
-            s[4] = decryptDes(parts[8], parts[9]);
+            decodedStrings = new String[5];
+            decodedStrings[0] = decryptDes(parts[0], parts[1]);
+            decodedStrings[1] = decryptBlowfish(parts[2], parts[3]);
+            decodedStrings[2] = decryptDes(parts[4], parts[5]);
+            decodedStrings[3] = decryptDes(parts[6], parts[7]);
+            decodedStrings[4] = decryptDes(parts[8], parts[9]);
             // Group 1 must match the NPC name and group 3 its kill count, as setNpcKillAmounts reads
             // them.
-            RANK_PATTERN = Pattern.compile(s[4]);
+            RANK_PATTERN = Pattern.compile(decodedStrings[4]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
     public void setConfig(ConfigSetting<NpcCounterConfig> configSetting) {
         super.setConfig(configSetting);
 
-        final ConfigSetting<Map<String, NpcInfo>> npcInfos = configAPI.requireConfig(s[0]);
+        final ConfigSetting<Map<String, NpcInfo>> npcInfos = configAPI.requireConfig(decodedStrings[0]);
         // putIfAbsent keeps counts and targets already stored for known NPCs.
         npcInfos.getValue().keySet().forEach(npcName -> {
             config.NPC_MAP.putIfAbsent(npcName, new NpcCounterDecorator.PenguinNpcInfo());
@@ -127,7 +127,7 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
                 if (penguinNpcInfo.AMOUNT_TO_KILL != 0 && penguinNpcInfo.KILLED_AMOUNT >= penguinNpcInfo.AMOUNT_TO_KILL && legacyNpcInfo.getShouldKill()) {
                     if (config.NOTIFICATION && !penguinNpcInfo.popup) {
                         PenguinUtils.showAsyncPopup(pluginAPI, null,
-                                s[3],
+                                decodedStrings[3],
                                 "Killed amount of " + npcName + " is reached!", true, null, false);
                         penguinNpcInfo.popup = true;
                     }
@@ -141,7 +141,7 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
 
     private void setNpcKillAmounts() {
         try {
-            final Http backpageHttp = this.backpageAPI.getHttp(s[1]);
+            final Http backpageHttp = this.backpageAPI.getHttp(decodedStrings[1]);
             final Matcher matcher = NpcCounter.RANK_PATTERN.matcher(backpageHttp.getContent());
             while (matcher.find()) {
                 final String npcName = matcher.group(1);
@@ -158,7 +158,7 @@ public class NpcCounter extends PenguinTask<NpcCounterConfig> implements Configu
             }
         } catch (Exception ex) {
             // On failure, earlier counts are kept and the next try waits another DELAY.
-            System.out.println(s[2]);
+            System.out.println(decodedStrings[2]);
             ex.printStackTrace();
         }
     }
