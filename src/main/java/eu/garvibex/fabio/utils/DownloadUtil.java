@@ -57,8 +57,8 @@ public class DownloadUtil extends SwingWorker<Void, Void> {
     }
 
     private static int[] intConstants;
-                            private static String[] decodedStrings;
-                            private static String[] encodedStrings;
+    private static String[] decodedStrings;
+    private static String[] encodedStrings;
 
     private static void initIntConstants() {
         intConstants = new int[5];
