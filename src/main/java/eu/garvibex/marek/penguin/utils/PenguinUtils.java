@@ -43,10 +43,17 @@ public class PenguinUtils {
     public static void moveLogic(PluginAPI pluginAPI) {
         AttackAPI attackAPI = pluginAPI.requireAPI(AttackAPI.class);
         if (!attackAPI.hasTarget()) return;
+        moveAround(pluginAPI, attackAPI.getTarget().getLocationInfo().getCurrent(), CIRCLE_RADIUS, CIRCLE_STEP);
+    }
+
+    /**
+     * Sends the hero to the point radius away from target, step radians further round it than the
+     * hero stands now.
+     */
+    public static void moveAround(PluginAPI pluginAPI, Location target, double radius, double step) {
         HeroAPI heroAPI = pluginAPI.requireAPI(HeroAPI.class);
-        Location target = attackAPI.getTarget().getLocationInfo().getCurrent();
-        double angle = Math.atan2(heroAPI.getY() - target.y(), heroAPI.getX() - target.x()) + CIRCLE_STEP;
-        pluginAPI.requireAPI(MovementAPI.class).moveTo(target.x() + Math.cos(angle) * CIRCLE_RADIUS, target.y() + Math.sin(angle) * CIRCLE_RADIUS);
+        double angle = Math.atan2(heroAPI.getY() - target.y(), heroAPI.getX() - target.x()) + step;
+        pluginAPI.requireAPI(MovementAPI.class).moveTo(target.x() + Math.cos(angle) * radius, target.y() + Math.sin(angle) * radius);
     }
 
     /**

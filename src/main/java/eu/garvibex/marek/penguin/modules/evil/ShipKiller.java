@@ -6,9 +6,9 @@ import eu.garvibex.api.extensions.Feature;
 import eu.garvibex.api.game.entities.Pet;
 import eu.garvibex.api.game.entities.Player;
 import eu.garvibex.api.game.entities.Ship;
-import eu.garvibex.api.game.other.Location;
 import eu.garvibex.marek.penguin.configs.ShipKillerConfig;
 import eu.garvibex.marek.penguin.modules.PenguinLootModule;
+import eu.garvibex.marek.penguin.utils.PenguinUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -49,9 +49,7 @@ public class ShipKiller extends PenguinLootModule<ShipKillerConfig> implements C
         }
         heroAPI.setAttackMode();
         // Keeps SHIP_RADIUS from the target, moving on around it when circling.
-        Location at = target.getLocationInfo().getCurrent();
-        double angle = Math.atan2(heroAPI.getY() - at.y(), heroAPI.getX() - at.x()) + (config.SHIP_CIRCLE ? CIRCLE_STEP : 0);
-        movementAPI.moveTo(at.x() + Math.cos(angle) * config.SHIP_RADIUS, at.y() + Math.sin(angle) * config.SHIP_RADIUS);
+        PenguinUtils.moveAround(pluginAPI, target.getLocationInfo().getCurrent(), config.SHIP_RADIUS, config.SHIP_CIRCLE ? CIRCLE_STEP : 0);
         if (config.SHIP_KILL) attackAPI.tryLockAndAttack();
         else attackAPI.tryLockTarget();
     }
